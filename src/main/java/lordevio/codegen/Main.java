@@ -1,0 +1,44 @@
+package lordevio.codegen;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.PrintWriter;
+
+import lordevio.Expr;
+import lordevio.codegen.sketch.SkPrinter;
+import lordevio.parser.Util;
+
+public class Main {
+
+    public static void main(String[] args) throws Exception {
+        if (args.length != 3) {
+            // Arguments are the input file, the output file and the generator name, in that order.
+            throw new RuntimeException("usage: Main <filename to parse> <output filename> <sk | z3 | dfy>");
+        }
+
+        FileInputStream fis = new FileInputStream(new File(args[0]));
+
+        Expr p = Util.parse(fis, true);
+        fis.close();
+
+        String generated;
+        switch (args[2]) {
+            case "sk":
+                generated = p.accept(new SkPrinter());
+                break;
+            case "z3":
+                generated = p.accept(new Z3Printer());
+                break;
+            case "dfy":
+                generated = p.accept(new DafnyPrinter());
+                break;
+            default:
+                throw new RuntimeException("unknown code generator: " + args[2]);
+        }
+
+        // Creates or truncates the output file only after generation has succeeded.
+        PrintWriter out = new PrintWriter(args[1]);
+        out.write(generated);
+        out.close();
+    }
+}

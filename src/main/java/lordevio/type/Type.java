@@ -1,0 +1,8 @@
+package lordevio.type;
+
+/**
+ * This interface represents a predicate language type.
+ */
+public interface Type {
+
+}

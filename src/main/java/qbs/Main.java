@@ -1,0 +1,42 @@
+package qbs;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import org.apache.commons.io.FileUtils;
+
+import lordevio.bool.Program;
+import lordevio.codegen.sketch.SkPrinter;
+import lordevio.parser.Util;
+
+public class Main {
+	
+	public static void main(String args[]) throws Exception {
+		if (args.length != 5) {
+			throw new RuntimeException("usage: Main <filename to parse> <grammar file> <dsl file> <analysis file> <output filename>");
+		}
+		String inputFilePath = args[0];
+		String grammarFile = args[1];
+		String dslFile = args[2];
+		String analysisFile = args[3];
+		String outputFile = args[4];
+		// Text before the first dot, so "src/Foo.java" gives "src/Foo".
+		String base = inputFilePath.toString().split("\\.")[0];
+		frontend.java.Main.testMain(new String[] {"-d", "/tmp","-print", "DumpVC", inputFilePath});
+
+		// For input "src/Foo.java" this reads "src/Foo0.prl".
+		String vcFile = base + "0.prl";
+		FileInputStream fis = new FileInputStream(new File(vcFile));
+		Program p = (Program) Util.parse(fis, true);
+		fis.close();
+		lordevio.Util.print(p);
+		// Must write outputFile, which is parsed again just below.
+		synerix.Main.main(new String[] {grammarFile, dslFile, vcFile, analysisFile, outputFile});
+
+		// parse the generated program and emit it as an unsolved sketch
+		p = (Program) Util.parse(new FileInputStream(new File(outputFile)), true);
+		String sketch_unsolved = p.accept(new SkPrinter());
+		FileUtils.writeStringToFile(new File(outputFile + ".sk"), sketch_unsolved);
+	}
+
+}
