@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -92,6 +91,5 @@ public class ParserTest {
 		Expr e = Util.parse("let (x: int, y: int) in ((x + y) > f(x))", false);
 		Expr r = e.accept(new Substitutor(new VarExpr("x"), new IntLitExpr(3)));
 		assertEquals("let (x: int, y: int) in ((3 + y) > f(3))", lordevio.Util.print(r));
-		assertEquals(List.of(), List.of());
 	}
 }

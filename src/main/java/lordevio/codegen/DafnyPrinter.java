@@ -1,5 +1,10 @@
 package lordevio.codegen;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import lordevio.Expr;
 import lordevio.Util;
 import lordevio.Visitor;
 import lordevio.array.SelectExpr;
@@ -29,6 +34,11 @@ import lordevio.list.GetExpr;
 import lordevio.list.LengthExpr;
 import lordevio.list.ListCompExpr;
 import lordevio.list.SliceExpr;
+import lordevio.type.ArrayT;
+import lordevio.type.ClassT;
+import lordevio.type.ListT;
+import lordevio.type.Type;
+import lordevio.type.TypesFactory;
 
 /**
  * Renders a parsed program as Dafny text, one visit per node kind. Main selects it with the "dfy"
@@ -36,64 +46,113 @@ import lordevio.list.SliceExpr;
  */
 public class DafnyPrinter implements Visitor<String> {
 
+    /**
+     * Lists are Dafny sequences, arrays total functions of their indices, classes datatypes.
+     */
+    protected List<VarExpr> lemmaParams = new ArrayList<VarExpr>();
+
+    protected String toDafnyType(Type t) {
+        if (t == TypesFactory.Int) return "int";
+        if (t == TypesFactory.Bool) return "bool";
+        if (t instanceof ListT) return "seq<" + toDafnyType(((ListT) t).elemT()) + ">";
+        if (t instanceof ArrayT) return "int -> ".repeat(((ArrayT) t).dim()) + toDafnyType(((ArrayT) t).elemT());
+        if (t instanceof ClassT) return ((ClassT) t).name();
+        throw new RuntimeException("Don't know how to translate " + t + " to dafny");
+    }
+
+    protected String params(List<VarExpr> vars) {
+        return vars.stream().map(v -> v.name() + ": " + toDafnyType(v.type())).collect(Collectors.joining(", "));
+    }
+
+    protected String args(List<Expr> args) {
+        return args.stream().map(a -> a.accept(this)).collect(Collectors.joining(", "));
+    }
+
+    /**
+     * a with the element at the indices set to v, as a function that answers v there and a's
+     * element elsewhere. The bound names are numbered by depth.
+     */
+    protected String store(String a, List<Expr> index, String v) {
+        String k = "k" + index.size(), i = index.get(0).accept(this);
+        String at = index.size() == 1 ? v : store(a + "(" + i + ")", index.subList(1, index.size()), v);
+        return "(" + k + " => if " + k + " == " + i + " then " + at + " else " + a + "(" + k + "))";
+    }
+
     @Override
     public String visit(VarExpr e) {
-        return null;
+        return e.name();
     }
 
     @Override
     public String visit(BoolLitExpr e) {
-        return null;
+        return e.value() ? "true" : "false";
     }
 
     @Override
     public String visit(CallExpr e) {
-        return null;
+        return e.name() + "(" + args(e.args()) + ")";
     }
 
     @Override
     public String visit(BinaryExpr e) {
-        return null;
+        String op;
+        switch (e.op()) {
+            case EQ: op = "=="; break;
+            case IMPLY: op = "==>"; break;
+            default: op = e.op().toString();
+        }
+        return "(" + e.left().accept(this) + " " + op + " " + e.right().accept(this) + ")";
     }
 
     @Override
     public String visit(NotExpr e) {
-        return null;
+        return "!" + e.base().accept(this);
     }
 
     @Override
     public String visit(IfExpr e) {
-        return null;
+        return "(if " + e.cond().accept(this) + " then " + e.cons().accept(this) + " else " + e.alt().accept(this) + ")";
     }
 
     @Override
     public String visit(ChooseExpr e) {
-        return null;
+        throw new RuntimeException("NYI");
     }
 
     @Override
     public String visit(ForallExpr e) {
-        return null;
+        String v = e.var().name();
+        return "(forall " + v + ": int :: (" + e.start().accept(this) + " <= " + v + " < " + e.end().accept(this) + ") ==> "
+                + e.body().accept(this) + ")";
     }
 
     @Override
     public String visit(LetExpr e) {
-        return null;
+        // Let variables become the parameters of the lemma that states the body.
+        lemmaParams.addAll(e.vars());
+        return e.body().accept(this);
     }
 
     @Override
     public String visit(FuncDecl n) {
-        return null;
+        return "function " + n.name() + "(" + params(n.params()) + "): " + toDafnyType(n.retType()) + "\n{\n  " + n.body().accept(this) + "\n}\n\n";
     }
 
     @Override
     public String visit(Program p) {
-        return null;
+        StringBuilder sb = new StringBuilder();
+        for (ClassDecl c : p.classes()) sb.append(c.accept(this));
+        for (FuncDecl f : p.functions()) sb.append(f.accept(this));
+        if (p.body() != null) {
+            String body = p.body().accept(this);
+            sb.append("lemma main(" + params(lemmaParams) + ")\n  ensures " + body + "\n{\n}\n");
+        }
+        return sb.toString();
     }
 
     @Override
     public String visit(IntLitExpr e) {
-        return null;
+        return "" + e.value();
     }
 
     /**
@@ -107,32 +166,32 @@ public class DafnyPrinter implements Visitor<String> {
 
     @Override
     public String visit(NegExpr e) {
-        return null;
+        return "(-" + e.base().accept(this) + ")";
     }
 
     @Override
     public String visit(EqualsExpr e) {
-        return null;
+        return "(" + e.list1().accept(this) + " == " + e.list2().accept(this) + ")";
     }
 
     @Override
     public String visit(EmptyListExpr e) {
-        return null;
+        return "[]";
     }
 
     @Override
     public String visit(GetExpr e) {
-        return null;
+        return e.list().accept(this) + "[" + e.index().accept(this) + "]";
     }
 
     @Override
     public String visit(LengthExpr e) {
-        return null;
+        return "|" + e.list().accept(this) + "|";
     }
 
     @Override
     public String visit(AppendExpr e) {
-        return null;
+        return "(" + e.list().accept(this) + " + [" + e.elem().accept(this) + "])";
     }
 
     @Override
@@ -152,22 +211,24 @@ public class DafnyPrinter implements Visitor<String> {
 
     @Override
     public String visit(SelectExpr e) {
-        return null;
+        String s = e.array().accept(this);
+        for (Expr i : e.index()) s += "(" + i.accept(this) + ")";
+        return s;
     }
 
     @Override
     public String visit(StoreExpr e) {
-        return null;
+        return store(e.array().accept(this), e.index(), e.value().accept(this));
     }
 
     @Override
     public String visit(ClassDecl p) {
-        return null;
+        return "datatype " + p.name() + " = " + p.name() + "(" + params(p.fields()) + ")\n\n";
     }
 
     @Override
     public String visit(FieldExpr p) {
-        return null;
+        return p.target().accept(this) + "." + p.field();
     }
 
     @Override

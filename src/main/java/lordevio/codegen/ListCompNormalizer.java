@@ -64,20 +64,17 @@ public class ListCompNormalizer extends Transformer {
             // Accumulate the result.
             Expr r = null;
 
-            // Identify all variables in the comprehension's element expression.
+            // Identify the comprehension's free variables: those of its element expression and of
+            // its lists, but for the induction variables, which are passed one more per level.
             Set<VarExpr> exprParams;
-            VarExpr lastInductionVar = (VarExpr) e.iters().get(e.iters().size() - 1).part1();
-            exprParams = e.expr().accept(new VarCounter(false, fns, classes));
-            // The last induction variable is bound by the innermost comprehension itself, so it is
-            // not passed as a parameter.
-            exprParams.remove(lastInductionVar);
+            exprParams = e.accept(new VarCounter(false, fns, classes));
 
             List<VarExpr> currentParams = null;
             String currentName = null;
             for (int i = 0; i < e.iters().size(); i++) {
-                // Built from the same unchanged set each time, so each call's argument order
-                // matches the declared parameter order.
-                List<VarExpr> calleeParams = new ArrayList<>(exprParams);
+                // The caller's parameters and this level's induction variable, so each call's
+                // argument order matches the declared parameter order.
+                List<VarExpr> calleeParams = new ArrayList<>(i == 0 ? exprParams : currentParams);
                 calleeParams.add(e.iters().get(i).part1());
 
                 String calleeName = fnName();

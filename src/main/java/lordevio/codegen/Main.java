@@ -3,8 +3,12 @@ package lordevio.codegen;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 
 import lordevio.Expr;
+import lordevio.bool.ClassDecl;
+import lordevio.bool.FuncDecl;
+import lordevio.bool.Program;
 import lordevio.codegen.sketch.SkPrinter;
 import lordevio.parser.Util;
 
@@ -20,6 +24,8 @@ public class Main {
 
         Expr p = Util.parse(fis, true);
         fis.close();
+        // A text with no declarations parses to its bare body.
+        if (!(p instanceof Program)) p = new Program(new ArrayList<FuncDecl>(), new ArrayList<ClassDecl>(), p);
 
         String generated;
         switch (args[2]) {

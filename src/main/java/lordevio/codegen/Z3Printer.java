@@ -157,12 +157,12 @@ public class Z3Printer implements Visitor<String> {
         generateListFunctions();
         for (ClassDecl c : p.classes())
             sb.append(c.accept(this));
+        // The decls go after the classes and before the functions that call them; the axioms,
+        // which may call those functions, go after them, before the variable declarations. The
+        // later position is filled first, so the earlier one stays valid.
+        int fnDeclsPos = sb.length();
         for (FuncDecl f : p.functions())
             sb.append(f.accept(this));
-        // Both positions are the same offset, after every class and function. The variable
-        // declarations are inserted first and the decls and axioms second, so in the output the
-        // decls and axioms come before the variable declarations, and both come before main.
-        int fnDeclsPos = sb.length();
         int varDeclPos = sb.length();
         sb.append("(define-fun main () Bool\n");
         // The body must be printed before printVarDecls runs, because visiting LetExpr nodes is
@@ -173,8 +173,8 @@ public class Z3Printer implements Visitor<String> {
         // every value of the declared constants.
         sb.append("(assert (not main))\n");
         sb.append("(check-sat)");
-        sb.insert(varDeclPos, printVarDecls(allVars));
-        sb.insert(fnDeclsPos, decls.toString() + axioms.toString());
+        sb.insert(varDeclPos, axioms.toString() + printVarDecls(allVars));
+        sb.insert(fnDeclsPos, decls.toString());
         return sb.toString();
     }
 
@@ -411,7 +411,7 @@ public class Z3Printer implements Visitor<String> {
         // With primitive elements each result is consed onto the tail. Otherwise each result is a
         // list: a nil result is skipped, and anything else is concatenated in front of the tail.
         if (TypesFactory.isPrimitiveT(n.expr().type())) {
-            axioms.append("; translation of " + Util.print(f)
+            axioms.append("; translation of " + Util.print(f) + "\n"
                     + "(assert (forall (" + varDecls + ")\n"
                     + "  (ite (= (as nil " + z3ListT + ") " + it.part2().accept(this) + ")\n"
                     + "    (= " + call + " (as nil " + z3ListT + "))\n"
@@ -422,7 +422,7 @@ public class Z3Printer implements Visitor<String> {
                     + "))\n\n");
         }
         else {
-            axioms.append("; translation of " + Util.print(f)
+            axioms.append("; translation of " + Util.print(f) + "\n"
                     + "(assert (forall (" + varDecls + ")\n"
                     + "  (ite (= 0 (" + toZ3ListFn("len", (ListT) it.part2().type())
                     + " " + it.part2().accept(this) + "))\n"
