@@ -27,6 +27,7 @@ import lordevio.bool.BinaryExpr;
 import lordevio.bool.BoolLitExpr;
 import lordevio.bool.ChooseExpr;
 import lordevio.bool.FuncDecl;
+import lordevio.bool.NotExpr;
 import lordevio.bool.Program;
 import lordevio.bool.VarExpr;
 import lordevio.integer.NegExpr;
@@ -175,7 +176,7 @@ public class MLPrinter {
                 if(analysis.negOp(uopTkn.getName())) {
                     return new NegExpr(operand);
                 } else if(analysis.notOp(uopTkn.getName())) {
-                    return new NegExpr(operand);
+                    return new NotExpr(operand);
                 } else {
                     throw new RuntimeException("No options found for token: " + uopTkn);
                 }
