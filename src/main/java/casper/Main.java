@@ -68,7 +68,7 @@ public class Main {
         out.close();
 
         Runtime rt = Runtime.getRuntime();
-        Process pr = rt.exec("/home/devuser/Desktop/sketch-1.7.4/sketch-frontend/sketch -V10 --slv-simiters 500 --beopt:simplifycex NOSIM" +
+        Process pr = rt.exec(System.getProperty("sketch", "/home/devuser/Desktop/sketch-1.7.4/sketch-frontend/sketch") + " -V10 --slv-simiters 500 --beopt:simplifycex NOSIM" +
                 " --bnd-arr-size 100 --bnd-arr1d-size 100 --bnd-unroll-amnt 7 --slv-seed 5 --fe-custom-codegen casper.jar" +
                 " --bnd-inbits 2 " + base + "0.sk");
 

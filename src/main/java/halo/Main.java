@@ -12,6 +12,7 @@ import lordevio.Translator;
 import lordevio.bool.FuncDecl;
 import lordevio.bool.Program;
 import lordevio.codegen.sketch.Patcher;
+import lordevio.codegen.sketch.SkPrinter;
 import lordevio.integer.ForallExpr;
 import lordevio.parser.Util;
 import lordevio.semantics.TypeChecker;
@@ -85,7 +86,7 @@ public class Main {
 		sketch_args[0] = "sketch_encoding.sk";
 
 		Runtime rt = Runtime.getRuntime();
-		Process pr = rt.exec("/home/user/Desktop/sketch-1.7.4/sketch-frontend/sketch -V3 --slv-simiters 500 --beopt:simplifycex NOSIM --bnd-arr-size 100 --bnd-arr1d-size 100 --bnd-unroll-amnt 7 --slv-seed 5 --fe-custom-codegen halo.jar sketch_encoding.sk");
+		Process pr = rt.exec(System.getProperty("sketch", "/home/user/Desktop/sketch-1.7.4/sketch-frontend/sketch") + " -V3 --slv-simiters 500 --beopt:simplifycex NOSIM --bnd-arr-size 100 --bnd-arr1d-size 100 --bnd-unroll-amnt 7 --slv-seed 5 --fe-custom-codegen halo.jar sketch_encoding.sk");
 
 		ReadStream instream = new ReadStream("stdin", pr.getInputStream(), null);
 		ReadStream errstream = new ReadStream("stderr", pr.getErrorStream(), null);

@@ -26,13 +26,12 @@ public class Z3Printer extends lordevio.codegen.Z3Printer {
 		for (ClassDecl c: p.classes()) {
 			sb.append(c.accept(this));
 		}
+		// The declarations go before the functions that call them, the axioms after the functions
+		// and before the variable declarations. The later position is filled first.
+		int fnDeclsPos = sb.length();
 		for (FuncDecl f: p.functions()) {
 			sb.append(f.accept(this));
 		}
-		// Both positions equal the end of the function text. Inserting the variables first and
-		// then the declarations at the same offset puts declarations and axioms before the
-		// variable declarations.
-		int fnDeclsPos = sb.length();
 
 		int varDeclPos = sb.length();
 		sb.append("(define-fun main () Bool\n");
@@ -40,8 +39,8 @@ public class Z3Printer extends lordevio.codegen.Z3Printer {
 		sb.append("\n)\n");
 		sb.append("(assert (not main))\n");
 		sb.append("(check-sat)");
-		sb.insert(varDeclPos, printVarDecls(allVars));
-		sb.insert(fnDeclsPos, decls.toString() + axioms.toString());
+		sb.insert(varDeclPos, axioms.toString() + printVarDecls(allVars));
+		sb.insert(fnDeclsPos, decls.toString());
 		return sb.toString();
 	}
 
