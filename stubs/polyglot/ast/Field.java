@@ -1,0 +1,37 @@
+/*
+ * Stand-in for Polyglot's polyglot.ast.Field (Polyglot is not served by any registry): a field access
+ */
+package polyglot.ast;
+
+import polyglot.util.Position;
+import polyglot.visit.NodeVisitor;
+
+public class Field extends Expr {
+	protected Receiver target;
+	protected Id name;
+
+	public Field(Position position, Receiver target, Id name) {
+		super(position);
+		this.target = target;
+		this.name = name;
+	}
+
+	public Receiver target() {
+		return target;
+	}
+
+	public String name() {
+		return name.id();
+	}
+
+	@Override
+	public Node visitChildren(NodeVisitor v) {
+		target = visitChild((Node) target, v);
+		return this;
+	}
+
+	@Override
+	protected String print(String indent) {
+		return target + "." + name;
+	}
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Polyglot's polyglot.ast.If (Polyglot is not served by any registry).
+ */
+package polyglot.ast;
+
+import polyglot.util.Position;
+import polyglot.visit.NodeVisitor;
+
+public class If extends Stmt {
+	protected Expr cond;
+	protected Stmt consequent;
+	protected Stmt alternative;
+
+	public If(Position position, Expr cond, Stmt consequent, Stmt alternative) {
+		super(position);
+		this.cond = cond;
+		this.consequent = consequent;
+		this.alternative = alternative;
+	}
+
+	@Override
+	public Node visitChildren(NodeVisitor v) {
+		cond = visitChild(cond, v);
+		consequent = visitChild(consequent, v);
+		alternative = visitChild(alternative, v);
+		return this;
+	}
+
+	@Override
+	protected String print(String indent) {
+		return "if (" + cond + ") " + consequent.print(indent) + (alternative == null ? "" : " else " + alternative.print(indent));
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Polyglot's polyglot.frontend.AbstractPass (Polyglot is not served by any registry).
+ */
+package polyglot.frontend;
+
+import polyglot.frontend.goals.Goal;
+
+public abstract class AbstractPass implements Pass {
+	protected Goal goal;
+
+	public AbstractPass(Goal goal) {
+		this.goal = goal;
+	}
+
+	public Goal goal() {
+		return goal;
+	}
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Polyglot's polyglot.util.InternalCompilerError (Polyglot is not served by any registry): an error that stops the compiler
+ */
+package polyglot.util;
+
+public class InternalCompilerError extends RuntimeException {
+	private static final long serialVersionUID = 1L;
+
+	public InternalCompilerError(String msg) {
+		super(msg);
+	}
+
+	public InternalCompilerError(String msg, Position position) {
+		super(position + ": " + msg);
+	}
+
+	public InternalCompilerError(Throwable cause) {
+		super(cause);
+	}
+}
