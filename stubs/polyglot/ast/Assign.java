@@ -9,9 +9,18 @@ import polyglot.visit.NodeVisitor;
 public class Assign extends Expr {
 	public static class Operator {
 		protected String symbol;
+		protected Binary.Operator binary;
 
-		protected Operator(String symbol) {
+		protected Operator(String symbol, Binary.Operator binary) {
 			this.symbol = symbol;
+			this.binary = binary;
+		}
+
+		/**
+		 * The binary operator of a compound assignment, such as + for +=; null for =.
+		 */
+		public Binary.Operator binaryOperator() {
+			return binary;
 		}
 
 		@Override
@@ -20,18 +29,18 @@ public class Assign extends Expr {
 		}
 	}
 
-	public static final Operator ASSIGN = new Operator("=");
-	public static final Operator ADD_ASSIGN = new Operator("+=");
-	public static final Operator SUB_ASSIGN = new Operator("-=");
-	public static final Operator MUL_ASSIGN = new Operator("*=");
-	public static final Operator DIV_ASSIGN = new Operator("/=");
-	public static final Operator MOD_ASSIGN = new Operator("%=");
-	public static final Operator BIT_OR_ASSIGN = new Operator("|=");
-	public static final Operator BIT_AND_ASSIGN = new Operator("&=");
-	public static final Operator BIT_XOR_ASSIGN = new Operator("^=");
-	public static final Operator SHL_ASSIGN = new Operator("<<=");
-	public static final Operator SHR_ASSIGN = new Operator(">>=");
-	public static final Operator USHR_ASSIGN = new Operator(">>>=");
+	public static final Operator ASSIGN = new Operator("=", null);
+	public static final Operator ADD_ASSIGN = new Operator("+=", Binary.ADD);
+	public static final Operator SUB_ASSIGN = new Operator("-=", Binary.SUB);
+	public static final Operator MUL_ASSIGN = new Operator("*=", Binary.MUL);
+	public static final Operator DIV_ASSIGN = new Operator("/=", Binary.DIV);
+	public static final Operator MOD_ASSIGN = new Operator("%=", Binary.MOD);
+	public static final Operator BIT_OR_ASSIGN = new Operator("|=", Binary.BIT_OR);
+	public static final Operator BIT_AND_ASSIGN = new Operator("&=", Binary.BIT_AND);
+	public static final Operator BIT_XOR_ASSIGN = new Operator("^=", Binary.BIT_XOR);
+	public static final Operator SHL_ASSIGN = new Operator("<<=", Binary.SHL);
+	public static final Operator SHR_ASSIGN = new Operator(">>=", Binary.SHR);
+	public static final Operator USHR_ASSIGN = new Operator(">>>=", Binary.USHR);
 
 	protected Expr left;
 	protected Operator op;

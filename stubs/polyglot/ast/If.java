@@ -18,6 +18,18 @@ public class If extends Stmt {
 		this.alternative = alternative;
 	}
 
+	public Expr cond() {
+		return cond;
+	}
+
+	public Stmt consequent() {
+		return consequent;
+	}
+
+	public Stmt alternative() {
+		return alternative;
+	}
+
 	@Override
 	public Node visitChildren(NodeVisitor v) {
 		cond = visitChild(cond, v);

@@ -19,6 +19,10 @@ public class ProcedureDecl extends Node {
 		this.body = body;
 	}
 
+	public Block body() {
+		return body;
+	}
+
 	@Override
 	public Node visitChildren(NodeVisitor v) {
 		formals = visitList(formals, v);

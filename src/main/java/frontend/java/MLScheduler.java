@@ -1,9 +1,12 @@
 package frontend.java;
 
+import frontend.java.visit.CodeLabeler;
+import frontend.java.visit.DumpVC;
 import frontend.java.visit.LoopNormalizer;
 import frontend.java.visit.OpSetGenerator;
 import frontend.java.visit.OutVars;
 import frontend.java.visit.UDTGenerator;
+import frontend.java.visit.VCGoal;
 import frontend.java.visit.VarScope;
 
 import java.util.Arrays;
@@ -29,7 +32,10 @@ public class MLScheduler extends Scheduler {
 		return Arrays.asList(
 				new VisitorGoal(job, new LoopNormalizer(job)),
 				new VisitorGoal(job, new UDTGenerator(job)),
+				new VisitorGoal(job, new CodeLabeler(job)),
 				new VisitorGoal(job, new VarScope(job), new OutVars(job)),
-				new VisitorGoal(job, new OpSetGenerator(job)));
+				new VisitorGoal(job, new OpSetGenerator(job)),
+				new VCGoal(job),
+				new VisitorGoal(job, new DumpVC(job)));
 	}
 }

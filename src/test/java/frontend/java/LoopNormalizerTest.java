@@ -20,7 +20,7 @@ public class LoopNormalizerTest {
 		Path in = dir.resolve("X.java");
 		Files.writeString(in, "class X {\n  int f(int n) {\n" + body + "\n  }\n}\n");
 		Main.main(new String[] { "-d", dir.resolve("out").toString(), "-disable", "VarScope", "-disable", "UDTGenerator",
-				"-disable", "OpSetGenerator", in.toString() });
+				"-disable", "OpSetGenerator", "-disable", "ComputeVC", "-disable", "DumpVC", in.toString() });
 		String out = Files.readString(dir.resolve("out").resolve("X.java"));
 		return out.substring(out.indexOf("{", out.indexOf("f(int n)")) + 1, out.lastIndexOf("}", out.lastIndexOf("}") - 1)).strip();
 	}
