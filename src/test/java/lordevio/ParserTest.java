@@ -24,11 +24,11 @@ public class ParserTest {
 			"fn near(p: Point, q: fn(Point,int)) : bool = (q(p) <= (p.x % 2))",
 			"fn dist(p: Point) : int = p.x",
 			"// a comment",
-			"let (l: list(int), m: list(int), a: array(array(int)), p: Point, n: int, f: float, in: bool) in",
+			"let (l: list(int), list: list(int), a: array(array(int)), p: Point, n: int, f: float, in: bool) in",
 			"((forall (i: int, 0, len(l)) (get(l, i) >= 0) => (in || !(n != -1)))",
-			"&& ((equals(concat(l, m), append(l, n)) && (select(store(a, 0, 1, n), 0, 1) > select(a, 1, 0)))",
-			"&& ((if near(p, dist) then (f < 1.5) else (p = null : Point)) && (len([(x + y) for x in l for y in m]) >= len([] : list(int))))",
-			"&& (sum(l) = pick(len(m), dist(Point(1, 2))))))");
+			"&& ((equals(concat(l, list), append(l, n)) && (select(store(a, 0, 1, n), 0, 1) > select(a, 1, 0)))",
+			"&& ((if near(p, dist) then (f < 1.5) else (p = null : Point)) && (len([(x + y) for x in l for y in list]) >= len([] : list(int))))",
+			"&& (sum(l) = pick(len(list), dist(Point(1, 2))))))");
 
 	@Test
 	public void everyConstructRoundTripsAndIsTyped() {
@@ -43,7 +43,7 @@ public class ParserTest {
 				return e;
 			}
 		});
-		assertTrue(printed.contains("let (l: list(int), m: list(int), a: array(array(int)), p: Point, n: int, f: float, in: bool) in"));
+		assertTrue(printed.contains("let (l: list(int), list: list(int), a: array(array(int)), p: Point, n: int, f: float, in: bool) in"));
 	}
 
 	@Test

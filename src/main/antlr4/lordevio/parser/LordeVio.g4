@@ -16,12 +16,13 @@ varDecl
   : ID ':' type
   ;
 
+// Type names are no reserved words: a Java variable may be called list or array.
 type
-  : name=('int' | 'bool' | 'float')               # baseType
-  | 'list' '(' type ')'                           # listType
-  | 'array' '(' type ')'                          # arrayType
-  | 'fn' '(' type (',' type)* ')'                 # fnType
-  | ID                                            # classType
+  : {_input.LT(1).getText().matches("int|bool|float")}? name=ID   # baseType
+  | {_input.LT(1).getText().equals("list")}? ID '(' type ')'      # listType
+  | {_input.LT(1).getText().equals("array")}? ID '(' type ')'     # arrayType
+  | 'fn' '(' type (',' type)* ')'                                 # fnType
+  | ID                                                            # classType
   ;
 
 forIter
