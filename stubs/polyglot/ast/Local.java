@@ -16,10 +16,6 @@ public class Local extends Expr {
 		this.name = name;
 	}
 
-	public String name() {
-		return name.id();
-	}
-
 	public LocalInstance localInstance() {
 		return li;
 	}

@@ -11,8 +11,4 @@ public abstract class AbstractPass implements Pass {
 	public AbstractPass(Goal goal) {
 		this.goal = goal;
 	}
-
-	public Goal goal() {
-		return goal;
-	}
 }
