@@ -112,11 +112,8 @@ public class VCGoal extends AbstractGoal {
   public class VCPass extends AbstractPass {
     protected MLExtInfo ext;
 
-    protected Job job;
-
     public VCPass(VCGoal goal, Job job) {
       super(goal);
-      this.job = job;
       // The job's extension info must be an MLExtInfo, or this cast throws.
       this.ext = (MLExtInfo)job.extensionInfo();
     }
@@ -332,7 +329,7 @@ public class VCGoal extends AbstractGoal {
     public boolean run() {
       System.out.println("<<<<< BEGIN VC Computation >>>>>");
       
-      job.ast().visit(new NodeVisitor() {
+      VCGoal.this.job.ast().visit(new NodeVisitor() {
         @Override
         public Node leave(Node old, Node n, NodeVisitor v) {
           if(n instanceof Block && BlockExt.ext(n).fragNum() != BlockExt.NON_FRAGMENT) {
