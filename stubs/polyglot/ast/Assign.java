@@ -35,12 +35,6 @@ public class Assign extends Expr {
 	public static final Operator MUL_ASSIGN = new Operator("*=", Binary.MUL);
 	public static final Operator DIV_ASSIGN = new Operator("/=", Binary.DIV);
 	public static final Operator MOD_ASSIGN = new Operator("%=", Binary.MOD);
-	public static final Operator BIT_OR_ASSIGN = new Operator("|=", Binary.BIT_OR);
-	public static final Operator BIT_AND_ASSIGN = new Operator("&=", Binary.BIT_AND);
-	public static final Operator BIT_XOR_ASSIGN = new Operator("^=", Binary.BIT_XOR);
-	public static final Operator SHL_ASSIGN = new Operator("<<=", Binary.SHL);
-	public static final Operator SHR_ASSIGN = new Operator(">>=", Binary.SHR);
-	public static final Operator USHR_ASSIGN = new Operator(">>>=", Binary.USHR);
 
 	protected Expr left;
 	protected Operator op;

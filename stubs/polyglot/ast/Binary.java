@@ -33,12 +33,6 @@ public class Binary extends Expr {
 	public static final Operator GE = new Operator(">=");
 	public static final Operator LT = new Operator("<");
 	public static final Operator LE = new Operator("<=");
-	public static final Operator BIT_OR = new Operator("|");
-	public static final Operator BIT_AND = new Operator("&");
-	public static final Operator BIT_XOR = new Operator("^");
-	public static final Operator SHL = new Operator("<<");
-	public static final Operator SHR = new Operator(">>");
-	public static final Operator USHR = new Operator(">>>");
 
 	protected Expr left;
 	protected Operator op;

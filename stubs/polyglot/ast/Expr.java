@@ -8,6 +8,7 @@ import polyglot.util.Position;
 
 public abstract class Expr extends Node implements Receiver {
 	protected Type type;
+	protected boolean parenthesized;
 
 	protected Expr(Position position) {
 		super(position);
@@ -20,5 +21,18 @@ public abstract class Expr extends Node implements Receiver {
 	public Expr type(Type type) {
 		this.type = type;
 		return this;
+	}
+
+	/**
+	 * Marks an expression that is written in parentheses, which it then prints.
+	 */
+	public Expr parenthesized() {
+		this.parenthesized = true;
+		return this;
+	}
+
+	@Override
+	public String toString() {
+		return parenthesized ? "(" + super.toString() + ")" : super.toString();
 	}
 }

@@ -30,8 +30,12 @@ public class Field extends Expr {
 		return this;
 	}
 
+	/**
+	 * A field with no written target prints without one.
+	 */
 	@Override
 	protected String print(String indent) {
-		return target + "." + name;
+		String t = target.toString();
+		return (t.isEmpty() ? "" : t + ".") + name;
 	}
 }

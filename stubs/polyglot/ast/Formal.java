@@ -7,12 +7,10 @@ import polyglot.types.LocalInstance;
 import polyglot.util.Position;
 
 public class Formal extends Node {
-	protected String text;
 	protected LocalInstance li;
 
-	public Formal(Position position, String text, LocalInstance li) {
+	public Formal(Position position, LocalInstance li) {
 		super(position);
-		this.text = text;
 		this.li = li;
 	}
 
@@ -22,6 +20,6 @@ public class Formal extends Node {
 
 	@Override
 	protected String print(String indent) {
-		return text;
+		return li.type() + " " + li.name();
 	}
 }

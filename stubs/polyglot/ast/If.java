@@ -38,8 +38,15 @@ public class If extends Stmt {
 		return this;
 	}
 
+	/**
+	 * Before an else, a consequent that is no block is braced, so that the else cannot bind to an
+	 * if inside it.
+	 */
 	@Override
 	protected String print(String indent) {
-		return "if (" + cond + ") " + consequent.print(indent) + (alternative == null ? "" : " else " + alternative.print(indent));
+		if (alternative == null) return "if (" + cond + ") " + consequent.print(indent);
+		String c = consequent instanceof Block ? consequent.print(indent)
+				: "{\n" + indent + "    " + consequent.print(indent + "    ") + "\n" + indent + "}";
+		return "if (" + cond + ") " + c + " else " + alternative.print(indent);
 	}
 }

@@ -23,9 +23,7 @@ public class Unary extends Expr {
 	}
 
 	public static final Operator NEG = new Operator("-", true);
-	public static final Operator POS = new Operator("+", true);
 	public static final Operator NOT = new Operator("!", true);
-	public static final Operator BIT_NOT = new Operator("~", true);
 	public static final Operator PRE_INC = new Operator("++", true);
 	public static final Operator PRE_DEC = new Operator("--", true);
 	public static final Operator POST_INC = new Operator("++", false);

@@ -6,9 +6,6 @@ package polyglot.frontend;
 import polyglot.frontend.goals.Goal;
 
 public abstract class AbstractPass implements Pass {
-	protected Goal goal;
-
 	public AbstractPass(Goal goal) {
-		this.goal = goal;
 	}
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Polyglot's polyglot.frontend.JavacParser (Polyglot is not served by any registry): parses and attributes Java with the JDK's compiler and builds this stand-in's nodes from it
+ * Stand-in for Polyglot's polyglot.frontend.JavacParser (Polyglot is not served by any registry):
+ * parses and attributes Java with the JDK's compiler and builds this stand-in's nodes from it
  */
 package polyglot.frontend;
 
@@ -12,6 +13,7 @@ import java.util.stream.Collectors;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.Modifier;
+import javax.lang.model.element.Name;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.type.DeclaredType;
 import javax.lang.model.type.TypeKind;
@@ -68,7 +70,6 @@ import polyglot.util.InternalCompilerError;
 import polyglot.util.Position;
 
 public class JavacParser {
-	protected ExtensionInfo extInfo;
 	protected String classpath;
 	protected NodeFactory nf;
 	protected TypeSystem ts;
@@ -79,7 +80,6 @@ public class JavacParser {
 	protected Map<Element, VarInstance> vars = new HashMap<Element, VarInstance>();
 
 	public JavacParser(ExtensionInfo extInfo, String classpath) {
-		this.extInfo = extInfo;
 		this.classpath = classpath;
 		this.nf = extInfo.nodeFactory();
 		this.ts = extInfo.typeSystem();
@@ -95,12 +95,16 @@ public class JavacParser {
 		StandardJavaFileManager fm = javac.getStandardFileManager(diagnostics, null, null);
 		List<String> options = new ArrayList<String>(List.of("-proc:none"));
 		if (classpath != null) options.addAll(List.of("-classpath", classpath));
-		JavacTask task = (JavacTask) javac.getTask(null, fm, diagnostics, options, null, fm.getJavaFileObjects(file));
+		JavacTask task = (JavacTask) javac.getTask(null, fm, diagnostics, options, null,
+				fm.getJavaFileObjects(file));
 		cu = task.parse().iterator().next();
 		task.analyze();
 		List<String> errors = new ArrayList<String>();
-		for (Diagnostic<? extends JavaFileObject> d : diagnostics.getDiagnostics())
-			if (d.getKind() == Diagnostic.Kind.ERROR) errors.add(file + ":" + d.getLineNumber() + ": " + d.getMessage(null));
+		for (Diagnostic<? extends JavaFileObject> d : diagnostics.getDiagnostics()) {
+			if (d.getKind() == Diagnostic.Kind.ERROR) {
+				errors.add(file + ":" + d.getLineNumber() + ": " + d.getMessage(null));
+			}
+		}
 		if (!errors.isEmpty()) throw new InternalCompilerError(String.join("\n", errors));
 		trees = Trees.instance(task);
 		src = cu.getSourceFile().getCharContent(true).toString();
@@ -138,21 +142,28 @@ public class JavacParser {
 
 	protected Type type(TypeMirror m) {
 		if (m == null) return null;
-		if (m.getKind().isPrimitive() || m.getKind() == TypeKind.VOID) return ts.typeForName(m.getKind().name().toLowerCase(), false);
-		if (m.getKind() == TypeKind.ARRAY) return new ArrayType(type(((javax.lang.model.type.ArrayType) m).getComponentType()));
+		if (m.getKind().isPrimitive() || m.getKind() == TypeKind.VOID) {
+			return ts.typeForName(m.getKind().name().toLowerCase(), false);
+		}
+		if (m.getKind() == TypeKind.ARRAY) {
+			return new ArrayType(type(((javax.lang.model.type.ArrayType) m).getComponentType()));
+		}
 		if (m.getKind() != TypeKind.DECLARED) return ts.typeForName(m.toString(), false);
 		DeclaredType d = (DeclaredType) m;
 		TypeElement e = (TypeElement) d.asElement();
 		String name = e.getQualifiedName().toString();
 		if (d.getTypeArguments().isEmpty()) return ts.typeForName(name, true);
 		// A parameterized type's base prints as its declaration, such as java.util.List<E>.
-		Type base = ts.typeForName(name + "<" + e.getTypeParameters().stream().map(Object::toString).collect(Collectors.joining(",")) + ">", true);
+		Type base = ts.typeForName(name + "<" + e.getTypeParameters().stream().map(Object::toString)
+				.collect(Collectors.joining(",")) + ">", true);
 		List<Type> actuals = d.getTypeArguments().stream().map(this::type).collect(Collectors.toList());
-		return new JL5SubstClassType_c(name + "<" + actuals.stream().map(Object::toString).collect(Collectors.joining(",")) + ">", base, actuals);
+		return new JL5SubstClassType_c(name + "<" + actuals.stream().map(Object::toString)
+				.collect(Collectors.joining(",")) + ">", base, actuals);
 	}
 
 	protected TypeNode typeNode(TreePath parent, Tree t) {
-		return nf.extend(new TypeNode(pos(t), type(trees.getTypeMirror(new TreePath(parent, t))), text(t)));
+		return nf.extend(new TypeNode(pos(t), type(trees.getTypeMirror(new TreePath(parent, t))),
+				text(t)));
 	}
 
 	/**
@@ -173,22 +184,27 @@ public class JavacParser {
 			TreePath mp = new TreePath(p, m);
 			if (m.getKind() == Tree.Kind.VARIABLE) {
 				VariableTree v = (VariableTree) m;
-				members.add(nf.extend(new FieldDecl(pos(m), text(m), typeNode(mp, v.getType()), v.getName().toString(),
-						expr(mp, v.getInitializer()), (FieldInstance) var(trees.getElement(mp)))));
+				members.add(nf.extend(new FieldDecl(pos(m), text(m), typeNode(mp, v.getType()),
+						v.getName().toString(), expr(mp, v.getInitializer()),
+						(FieldInstance) var(trees.getElement(mp)))));
 			} else if (m.getKind() == Tree.Kind.METHOD && ((MethodTree) m).getBody() != null) {
 				MethodTree mt = (MethodTree) m;
 				List<Formal> formals = new ArrayList<Formal>();
-				for (VariableTree f : mt.getParameters())
-					formals.add(nf.extend(new Formal(pos(f), text(f), (LocalInstance) var(trees.getElement(new TreePath(mp, f))))));
-				members.add(nf.extend(new ProcedureDecl(pos(m), src.substring(start(m), start(mt.getBody())), formals,
-						(Block) stmt(mp, mt.getBody()))));
+				for (VariableTree f : mt.getParameters()) {
+					formals.add(nf.extend(new Formal(pos(f),
+							(LocalInstance) var(trees.getElement(new TreePath(mp, f))))));
+				}
+				members.add(nf.extend(new ProcedureDecl(pos(m), src.substring(start(m), start(mt.getBody())),
+						formals, (Block) stmt(mp, mt.getBody()))));
 			} else if (m.getKind() == Tree.Kind.CLASS) {
 				members.add(classDecl(mp));
 			} else {
 				members.add(leaf(m));
 			}
 		}
-		String header = src.substring(start(c), src.indexOf('{', start(c)));
+		// The body's brace comes after the modifiers, whose annotations may hold braces.
+		String header = src.substring(start(c),
+				src.indexOf('{', Math.max(start(c), end(c.getModifiers()))));
 		return nf.extend(new ClassDecl(pos(c), header, c.getSimpleName().toString(), members));
 	}
 
@@ -199,35 +215,57 @@ public class JavacParser {
 		switch (t.getKind()) {
 			case BLOCK: {
 				List<Stmt> ss = new ArrayList<Stmt>();
-				for (Tree s : ((BlockTree) t).getStatements()) ss.add(stmt(p, s));
+				for (Tree s : ((BlockTree) t).getStatements()) {
+					// Statements that javac adds, such as a constructor's super(), have no end.
+					if (end(s) >= 0) ss.add(stmt(p, s));
+				}
 				return nf.Block(pos, ss);
 			}
 			case VARIABLE: {
 				VariableTree v = (VariableTree) t;
-				Flags flags = v.getModifiers().getFlags().contains(Modifier.FINAL) ? new Flags("final ") : Flags.NONE;
-				return nf.LocalDecl(pos, flags, typeNode(p, v.getType()), nf.Id(pos, v.getName().toString()), expr(p, v.getInitializer()))
-						.localInstance((LocalInstance) var(trees.getElement(p)));
+				Flags flags = v.getModifiers().getFlags().contains(Modifier.FINAL) ? new Flags("final ")
+						: Flags.NONE;
+				return nf.LocalDecl(pos, flags, typeNode(p, v.getType()), nf.Id(pos, v.getName().toString()),
+						expr(p, v.getInitializer())).localInstance((LocalInstance) var(trees.getElement(p)));
 			}
-			case EXPRESSION_STATEMENT:
-				return nf.Eval(pos, expr(p, ((ExpressionStatementTree) t).getExpression()));
+			case EXPRESSION_STATEMENT: {
+				ExpressionTree e = ((ExpressionStatementTree) t).getExpression();
+				// An explicit super(..) or this(..) stays as written.
+				if (e instanceof MethodInvocationTree && trees.getElement(new TreePath(p, e)) != null
+						&& trees.getElement(new TreePath(p, e)).getKind() == ElementKind.CONSTRUCTOR) {
+					return leaf(t);
+				}
+				return nf.Eval(pos, expr(p, e));
+			}
 			case IF: {
 				IfTree i = (IfTree) t;
-				return nf.extend(new If(pos, expr(p, i.getCondition()), stmt(p, i.getThenStatement()), stmt(p, i.getElseStatement())));
+				return nf.extend(new If(pos, expr(p, i.getCondition()), stmt(p, i.getThenStatement()),
+						stmt(p, i.getElseStatement())));
 			}
 			case WHILE_LOOP:
-				return nf.While(pos, expr(p, ((WhileLoopTree) t).getCondition()), stmt(p, ((WhileLoopTree) t).getStatement()));
+				return nf.While(pos, expr(p, ((WhileLoopTree) t).getCondition()),
+						stmt(p, ((WhileLoopTree) t).getStatement()));
 			case FOR_LOOP: {
 				ForLoopTree f = (ForLoopTree) t;
 				List<Stmt> inits = new ArrayList<Stmt>();
-				for (Tree s : f.getInitializer()) inits.add(stmt(p, s));
+				for (Tree s : f.getInitializer()) {
+					inits.add(stmt(p, s));
+				}
 				List<ForUpdate> iters = new ArrayList<ForUpdate>();
-				for (Tree s : f.getUpdate()) iters.add((ForUpdate) stmt(p, s));
-				return nf.extend(new For(pos, inits, expr(p, f.getCondition()), iters, stmt(p, f.getStatement())));
+				for (Tree s : f.getUpdate()) {
+					iters.add((ForUpdate) stmt(p, s));
+				}
+				return nf.extend(new For(pos, inits, expr(p, f.getCondition()), iters,
+						stmt(p, f.getStatement())));
 			}
-			case BREAK:
-				return nf.extend(new Branch(pos, Branch.BREAK, ((BreakTree) t).getLabel() == null ? null : ((BreakTree) t).getLabel().toString()));
-			case CONTINUE:
-				return nf.extend(new Branch(pos, Branch.CONTINUE, ((ContinueTree) t).getLabel() == null ? null : ((ContinueTree) t).getLabel().toString()));
+			case BREAK: {
+				Name label = ((BreakTree) t).getLabel();
+				return nf.extend(new Branch(pos, Branch.BREAK, label == null ? null : label.toString()));
+			}
+			case CONTINUE: {
+				Name label = ((ContinueTree) t).getLabel();
+				return nf.extend(new Branch(pos, Branch.CONTINUE, label == null ? null : label.toString()));
+			}
 			case RETURN:
 				return nf.extend(new Return(pos, expr(p, ((ReturnTree) t).getExpression())));
 			default:
@@ -235,29 +273,36 @@ public class JavacParser {
 		}
 	}
 
+	/**
+	 * The operators that the project names; expressions with any other stay as written.
+	 */
 	protected static final Map<Tree.Kind, Binary.Operator> BINARY = Map.ofEntries(
-			Map.entry(Tree.Kind.PLUS, Binary.ADD), Map.entry(Tree.Kind.MINUS, Binary.SUB), Map.entry(Tree.Kind.MULTIPLY, Binary.MUL),
-			Map.entry(Tree.Kind.DIVIDE, Binary.DIV), Map.entry(Tree.Kind.REMAINDER, Binary.MOD),
-			Map.entry(Tree.Kind.CONDITIONAL_OR, Binary.COND_OR), Map.entry(Tree.Kind.CONDITIONAL_AND, Binary.COND_AND),
-			Map.entry(Tree.Kind.EQUAL_TO, Binary.EQ), Map.entry(Tree.Kind.NOT_EQUAL_TO, Binary.NE), Map.entry(Tree.Kind.GREATER_THAN, Binary.GT),
-			Map.entry(Tree.Kind.GREATER_THAN_EQUAL, Binary.GE), Map.entry(Tree.Kind.LESS_THAN, Binary.LT), Map.entry(Tree.Kind.LESS_THAN_EQUAL, Binary.LE),
-			Map.entry(Tree.Kind.OR, Binary.BIT_OR), Map.entry(Tree.Kind.AND, Binary.BIT_AND), Map.entry(Tree.Kind.XOR, Binary.BIT_XOR),
-			Map.entry(Tree.Kind.LEFT_SHIFT, Binary.SHL), Map.entry(Tree.Kind.RIGHT_SHIFT, Binary.SHR), Map.entry(Tree.Kind.UNSIGNED_RIGHT_SHIFT, Binary.USHR));
-	protected static final Map<Tree.Kind, Assign.Operator> ASSIGN = Map.ofEntries(
-			Map.entry(Tree.Kind.ASSIGNMENT, Assign.ASSIGN), Map.entry(Tree.Kind.PLUS_ASSIGNMENT, Assign.ADD_ASSIGN),
-			Map.entry(Tree.Kind.MINUS_ASSIGNMENT, Assign.SUB_ASSIGN), Map.entry(Tree.Kind.MULTIPLY_ASSIGNMENT, Assign.MUL_ASSIGN),
-			Map.entry(Tree.Kind.DIVIDE_ASSIGNMENT, Assign.DIV_ASSIGN), Map.entry(Tree.Kind.REMAINDER_ASSIGNMENT, Assign.MOD_ASSIGN),
-			Map.entry(Tree.Kind.OR_ASSIGNMENT, Assign.BIT_OR_ASSIGN), Map.entry(Tree.Kind.AND_ASSIGNMENT, Assign.BIT_AND_ASSIGN),
-			Map.entry(Tree.Kind.XOR_ASSIGNMENT, Assign.BIT_XOR_ASSIGN), Map.entry(Tree.Kind.LEFT_SHIFT_ASSIGNMENT, Assign.SHL_ASSIGN),
-			Map.entry(Tree.Kind.RIGHT_SHIFT_ASSIGNMENT, Assign.SHR_ASSIGN), Map.entry(Tree.Kind.UNSIGNED_RIGHT_SHIFT_ASSIGNMENT, Assign.USHR_ASSIGN));
+			Map.entry(Tree.Kind.PLUS, Binary.ADD), Map.entry(Tree.Kind.MINUS, Binary.SUB),
+			Map.entry(Tree.Kind.MULTIPLY, Binary.MUL), Map.entry(Tree.Kind.DIVIDE, Binary.DIV),
+			Map.entry(Tree.Kind.REMAINDER, Binary.MOD), Map.entry(Tree.Kind.CONDITIONAL_OR, Binary.COND_OR),
+			Map.entry(Tree.Kind.CONDITIONAL_AND, Binary.COND_AND), Map.entry(Tree.Kind.EQUAL_TO, Binary.EQ),
+			Map.entry(Tree.Kind.NOT_EQUAL_TO, Binary.NE), Map.entry(Tree.Kind.GREATER_THAN, Binary.GT),
+			Map.entry(Tree.Kind.GREATER_THAN_EQUAL, Binary.GE), Map.entry(Tree.Kind.LESS_THAN, Binary.LT),
+			Map.entry(Tree.Kind.LESS_THAN_EQUAL, Binary.LE));
+	protected static final Map<Tree.Kind, Assign.Operator> ASSIGN = Map.of(
+			Tree.Kind.ASSIGNMENT, Assign.ASSIGN, Tree.Kind.PLUS_ASSIGNMENT, Assign.ADD_ASSIGN,
+			Tree.Kind.MINUS_ASSIGNMENT, Assign.SUB_ASSIGN, Tree.Kind.MULTIPLY_ASSIGNMENT, Assign.MUL_ASSIGN,
+			Tree.Kind.DIVIDE_ASSIGNMENT, Assign.DIV_ASSIGN,
+			Tree.Kind.REMAINDER_ASSIGNMENT, Assign.MOD_ASSIGN);
 	protected static final Map<Tree.Kind, Unary.Operator> UNARY = Map.of(
-			Tree.Kind.UNARY_MINUS, Unary.NEG, Tree.Kind.UNARY_PLUS, Unary.POS, Tree.Kind.LOGICAL_COMPLEMENT, Unary.NOT,
-			Tree.Kind.BITWISE_COMPLEMENT, Unary.BIT_NOT, Tree.Kind.PREFIX_INCREMENT, Unary.PRE_INC, Tree.Kind.PREFIX_DECREMENT, Unary.PRE_DEC,
+			Tree.Kind.UNARY_MINUS, Unary.NEG, Tree.Kind.LOGICAL_COMPLEMENT, Unary.NOT,
+			Tree.Kind.PREFIX_INCREMENT, Unary.PRE_INC, Tree.Kind.PREFIX_DECREMENT, Unary.PRE_DEC,
 			Tree.Kind.POSTFIX_INCREMENT, Unary.POST_INC, Tree.Kind.POSTFIX_DECREMENT, Unary.POST_DEC);
 
 	protected Expr expr(TreePath parent, ExpressionTree t) {
 		if (t == null) return null;
-		if (t.getKind() == Tree.Kind.PARENTHESIZED) return expr(parent, ((ParenthesizedTree) t).getExpression());
+		if (t.getKind() == Tree.Kind.PARENTHESIZED) {
+			Expr e = expr(parent, ((ParenthesizedTree) t).getExpression());
+			// Parentheses inside an expression stay, but for a binary operation's, which prints its
+			// own.
+			return e instanceof Binary || !(parent.getLeaf() instanceof ExpressionTree) ? e
+					: e.parenthesized();
+		}
 		TreePath p = new TreePath(parent, t);
 		Expr e = nf.extend(build(p, t, pos(t)));
 		return e.type(type(trees.getTypeMirror(p)));
@@ -267,31 +312,48 @@ public class JavacParser {
 		Tree.Kind k = t.getKind();
 		Element el = trees.getElement(p);
 		if (ASSIGN.containsKey(k)) {
-			ExpressionTree l = t instanceof AssignmentTree ? ((AssignmentTree) t).getVariable() : ((CompoundAssignmentTree) t).getVariable();
-			ExpressionTree r = t instanceof AssignmentTree ? ((AssignmentTree) t).getExpression() : ((CompoundAssignmentTree) t).getExpression();
+			ExpressionTree l = t instanceof AssignmentTree ? ((AssignmentTree) t).getVariable()
+					: ((CompoundAssignmentTree) t).getVariable();
+			ExpressionTree r = t instanceof AssignmentTree ? ((AssignmentTree) t).getExpression()
+					: ((CompoundAssignmentTree) t).getExpression();
 			return new Assign(pos, expr(p, l), ASSIGN.get(k), expr(p, r));
 		}
-		if (BINARY.containsKey(k))
-			return new Binary(pos, expr(p, ((BinaryTree) t).getLeftOperand()), BINARY.get(k), expr(p, ((BinaryTree) t).getRightOperand()));
-		if (UNARY.containsKey(k)) return new Unary(pos, expr(p, ((UnaryTree) t).getExpression()), UNARY.get(k));
+		if (BINARY.containsKey(k)) {
+			return new Binary(pos, expr(p, ((BinaryTree) t).getLeftOperand()), BINARY.get(k),
+					expr(p, ((BinaryTree) t).getRightOperand()));
+		}
+		if (UNARY.containsKey(k)) {
+			return new Unary(pos, expr(p, ((UnaryTree) t).getExpression()), UNARY.get(k));
+		}
 		switch (k) {
 			case IDENTIFIER:
-				if (el != null && (el.getKind() == ElementKind.LOCAL_VARIABLE || el.getKind() == ElementKind.PARAMETER
-						|| el.getKind() == ElementKind.EXCEPTION_PARAMETER || el.getKind() == ElementKind.RESOURCE_VARIABLE))
-					return new Local(pos, nf.Id(pos, el.getSimpleName().toString())).localInstance((LocalInstance) var(el));
-				if (el != null && el.getKind() == ElementKind.FIELD)
-					return new Field(pos, nf.extend(new LeafExpr(pos, "")), nf.Id(pos, el.getSimpleName().toString()));
+				if (el != null && (el.getKind() == ElementKind.LOCAL_VARIABLE
+						|| el.getKind() == ElementKind.PARAMETER)) {
+					return new Local(pos, nf.Id(pos, el.getSimpleName().toString()))
+							.localInstance((LocalInstance) var(el));
+				}
+				// A field with no written target; this and super stay as written.
+				if (el != null && el.getKind() == ElementKind.FIELD && !t.toString().equals("this")
+						&& !t.toString().equals("super")) {
+					return new Field(pos, nf.extend(new LeafExpr(pos, "")),
+							nf.Id(pos, el.getSimpleName().toString()));
+				}
 				break;
 			case MEMBER_SELECT:
-				if (el != null && el.getKind() == ElementKind.FIELD)
-					return new Field(pos, receiver(p, ((MemberSelectTree) t).getExpression()), nf.Id(pos, ((MemberSelectTree) t).getIdentifier().toString()));
+				if (el != null && el.getKind() == ElementKind.FIELD) {
+					return new Field(pos, receiver(p, ((MemberSelectTree) t).getExpression()),
+							nf.Id(pos, ((MemberSelectTree) t).getIdentifier().toString()));
+				}
 				break;
 			case ARRAY_ACCESS:
-				return new ArrayAccess(pos, expr(p, ((ArrayAccessTree) t).getExpression()), expr(p, ((ArrayAccessTree) t).getIndex()));
+				return new ArrayAccess(pos, expr(p, ((ArrayAccessTree) t).getExpression()),
+						expr(p, ((ArrayAccessTree) t).getIndex()));
 			case METHOD_INVOCATION: {
 				MethodInvocationTree m = (MethodInvocationTree) t;
 				List<Expr> args = new ArrayList<Expr>();
-				for (ExpressionTree a : m.getArguments()) args.add(expr(p, a));
+				for (ExpressionTree a : m.getArguments()) {
+					args.add(expr(p, a));
+				}
 				ExpressionTree select = m.getMethodSelect();
 				if (select.getKind() == Tree.Kind.MEMBER_SELECT) {
 					TreePath sp = new TreePath(p, select);
@@ -302,7 +364,8 @@ public class JavacParser {
 				return new Call(pos, nf.extend(new LeafExpr(pos, "")), nf.Id(pos, select.toString()), args);
 			}
 			case TYPE_CAST:
-				return new Cast(pos, typeNode(p, ((TypeCastTree) t).getType()), expr(p, ((TypeCastTree) t).getExpression()));
+				return new Cast(pos, typeNode(p, ((TypeCastTree) t).getType()),
+						expr(p, ((TypeCastTree) t).getExpression()));
 			case INT_LITERAL:
 			case LONG_LITERAL:
 				return new IntLit(pos, ((Number) ((LiteralTree) t).getValue()).longValue(), text(t));

@@ -7,10 +7,7 @@ import java.util.List;
 import polyglot.frontend.goals.Goal;
 
 public abstract class Scheduler {
-	protected ExtensionInfo extInfo;
-
 	public Scheduler(ExtensionInfo extInfo) {
-		this.extInfo = extInfo;
 	}
 
 	/**

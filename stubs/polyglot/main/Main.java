@@ -8,8 +8,6 @@ import polyglot.frontend.ExtensionInfo;
 
 public class Main {
 	public static class TerminationException extends RuntimeException {
-		private static final long serialVersionUID = 1L;
-
 		public TerminationException(String msg) {
 			super(msg);
 		}

@@ -10,7 +10,6 @@ import java.util.Set;
 import polyglot.frontend.ExtensionInfo;
 
 public class Options {
-	protected ExtensionInfo extInfo;
 	public String outputDirectory = ".";
 	public boolean outputStdout = false;
 	public boolean noOutput = false;
@@ -20,7 +19,6 @@ public class Options {
 	public List<String> sources = new ArrayList<String>();
 
 	public Options(ExtensionInfo extInfo) {
-		this.extInfo = extInfo;
 	}
 
 	/**

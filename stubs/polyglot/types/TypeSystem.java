@@ -19,10 +19,6 @@ public class TypeSystem {
 		for (String p : new String[] { "long", "short", "byte", "char", "void" }) types.put(p, new Type(p, true, false));
 	}
 
-	public Type Int() {
-		return INT;
-	}
-
 	public Type Boolean() {
 		return BOOLEAN;
 	}

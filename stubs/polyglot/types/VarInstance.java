@@ -39,9 +39,4 @@ public class VarInstance {
 	public int hashCode() {
 		return name.hashCode();
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

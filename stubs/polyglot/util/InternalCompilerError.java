@@ -4,8 +4,6 @@
 package polyglot.util;
 
 public class InternalCompilerError extends RuntimeException {
-	private static final long serialVersionUID = 1L;
-
 	public InternalCompilerError(String msg) {
 		super(msg);
 	}

@@ -26,7 +26,6 @@ public class VisitorGoal extends AbstractGoal {
 			public boolean run() {
 				for (NodeVisitor v : visitors) {
 					NodeVisitor w = v.begin();
-					if (w == null) continue;
 					Node ast = job.ast().visit(w);
 					w.finish(ast);
 					job.ast(ast);

@@ -37,10 +37,12 @@ public class TypesFactory {
 	}
 
 	/**
-	 * Registers the class under its name; a class already registered takes the new fields.
+	 * Registers the class under its name; a class already registered takes the new fields. A nested
+	 * class, registered as Outer.Inner, is named Inner.
 	 */
 	public static ClassT classT(String name, List<VarExpr> fields) {
-		ClassT c = classes.computeIfAbsent(name, n -> new ClassT(n, fields));
+		ClassT c = classes.computeIfAbsent(name,
+				n -> new ClassT(n.substring(n.lastIndexOf('.') + 1), fields));
 		c.fields = fields;
 		return c;
 	}

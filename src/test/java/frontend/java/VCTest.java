@@ -89,6 +89,18 @@ public class VCTest {
 	}
 
 	@Test
+	public void nestedClassesByNameAndEarlyReturnsNotYetHandled() throws Exception {
+		Path in = Files.writeString(dir.resolve("N.java"), "import java.util.List;\nclass N {\n  static class P { int x; }\n"
+				+ "  int f(List<P> ps) {\n    int s = 0;\n    for (int i = 0; i < ps.size(); i++) s = s + ps.get(i).x;\n    return s;\n  }\n}\n");
+		Main.main(new String[] { "-nooutput", in.toString() });
+		String prl = Files.readString(dir.resolve("N0.prl"));
+		assertEquals(prl, Util.print(lordevio.parser.Util.parse(prl, true)));
+		assertTrue(prl.startsWith("class P(x: int)\n") && prl.contains("let (i: int, ps: list(P), s: int)"), prl);
+		assertThrows(RuntimeException.class, () -> vc("int n", "int i = 0; while (i < n) { if (i == 5) return 0; i = i + 1; } return i;"));
+		assertFalse(Files.exists(dir.resolve("X0.prl")));
+	}
+
+	@Test
 	public void twoLoopsAreNotYetHandled() {
 		assertThrows(RuntimeException.class, () -> vc("int n", "int a = 0; while (a < n) a++; while (a > 0) a--; return a;"));
 		assertFalse(Files.exists(dir.resolve("X0.prl")));

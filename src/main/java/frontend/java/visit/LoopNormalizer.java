@@ -127,16 +127,15 @@ public class LoopNormalizer extends NodeVisitor {
 	@Override
 	public Node leave(Node parent, Node old, Node n, NodeVisitor v) {
 		// Translate before popping, because translateLoop reads the loop's Context from the top of
-		// the stack.
+		// the stack; the translated block is then guarded as a whole in the enclosing loop.
+		Stmt loop = null;
 		if (n instanceof While) {
-			Stmt f = translateLoop((While) n);
+			n = loop = translateLoop((While) n);
 			contexts.pop();
-			return f;
 		}
 		if (n instanceof For) {
-			Stmt f = translateLoop((For) n);
+			n = loop = translateLoop((For) n);
 			contexts.pop();
-			return f;
 		}
 		if (n instanceof Branch) {
 			if (((Branch) n).kind() == Branch.BREAK) {
@@ -151,8 +150,8 @@ public class LoopNormalizer extends NodeVisitor {
 				throw new InternalCompilerError("Don't know how to handle " + n, n.position());
 			}
 		}
-		// Blocks are not wrapped, since each statement inside them already is.
-		if (n instanceof Stmt && !(n instanceof Block)) {
+		// Other blocks are not wrapped, since each statement inside them already is.
+		if (n instanceof Stmt && (!(n instanceof Block) || n == loop)) {
 			if (contexts.size() > 0) {
 				Position p = n.position();
 				Context c = this.contexts.peek();
@@ -310,7 +309,7 @@ public class LoopNormalizer extends NodeVisitor {
 			stmts.add(f.body());
 		}
 		if (f instanceof For) {
-			if (breakVar != null) {
+			if (breakVar != null && !((For) f).iters().isEmpty()) {
 				// Updates are skipped after a break but still run after a continue, as a for loop
 				// requires.
 				stmts.add(createIterIf(createNot(breakVar, p), ((For) f).iters()));

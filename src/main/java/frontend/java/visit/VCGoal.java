@@ -205,7 +205,7 @@ public class VCGoal extends AbstractGoal {
         return vc(c, (Call)e);
       }
       
-      throw new InternalCompilerError("NYI: "+e);
+     throw new RuntimeException("NYI: "+e.getClass().getName());
     }
     
     protected Context vc(Context c, Eval s) {
@@ -248,11 +248,7 @@ public class VCGoal extends AbstractGoal {
         return vc(c, (If)s);
       }
       
-      if(s instanceof Return) {
-        return c;
-      }
-      
-      throw new InternalCompilerError("NYI: "+s);
+      throw new RuntimeException("NYI: "+s.getClass().getName());
     }
     
     /**
@@ -283,11 +279,13 @@ public class VCGoal extends AbstractGoal {
       lordevio.Expr pc = new CallExpr("postcondition", params);
       lordevio.Expr cond = PolyglotToMLParser.parseExpr(w.cond(), vars);
       
+      // A return that ends the fragment leaves the postcondition as it is.
+      int end = stmts.get(stmts.size() - 1) instanceof Return ? stmts.size() - 1 : stmts.size();
       lordevio.Expr init = vc(new Context(vars, inv), stmts.subList(0, loop)).vc;
       lordevio.Expr body = new BinaryExpr(new BinaryExpr(inv, BinaryExpr.Op.AND, cond), BinaryExpr.Op.IMPLY,
           vc(new Context(vars, inv), w.body()).vc);
       lordevio.Expr after = new BinaryExpr(new BinaryExpr(inv, BinaryExpr.Op.AND, new NotExpr(cond)), BinaryExpr.Op.IMPLY,
-          vc(new Context(vars, pc), stmts.subList(loop + 1, stmts.size())).vc);
+          vc(new Context(vars, pc), stmts.subList(loop + 1, end)).vc);
       
       List<FuncDecl> fns = new ArrayList<>();
       for(String name : Arrays.asList("postcondition", "invariant")) {
