@@ -65,6 +65,9 @@ public class Z3Printer extends lordevio.codegen.Z3Printer {
 		else if (s.op() == BinaryExpr.Op.DIV) {
 			op = "div";
 		}
+		else if (s.op() == BinaryExpr.Op.MOD) {
+			op = "mod";
+		}
 		else {
 			op = s.op().toString();
 		}

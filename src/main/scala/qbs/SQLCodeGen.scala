@@ -13,7 +13,7 @@ import scala.collection.JavaConverters._
  * Functions are looked up by name; if two declarations share a name, the later one wins.
  */
 class SQLCodeGen(fns: List[FuncDecl]) extends Translator {
-  var functions = Map(fns.asScala.map(f => f.name -> f): _*)
+  var functions = Map(fns.asScala.map(f => f.name -> f).toSeq: _*)
   var relationNum = 0
 
   /**

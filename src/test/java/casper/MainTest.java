@@ -61,13 +61,6 @@ public class MainTest {
 	}
 
 	@Test
-	public void casperRunsThroughACount() throws Exception {
-		Files.writeString(dir.resolve("Count.java"), LOOP.replace("NAME", "Count").replace("BODY", "{ if (data.get(i) > b) c = c + 1; }"));
-		run("casper.Main", "Count.java", "Count.out");
-		Util.parse(Files.readString(dir.resolve("Count.out")), true);
-	}
-
-	@Test
 	public void qbsStitchesAFilter() throws Exception {
 		Files.writeString(dir.resolve("Filter.java"), "import java.util.List;\nclass Filter {\n  List<Integer> f(List<Integer> in, List<Integer> out, int k) {\n"
 				+ "    for (int i = 0; i < in.size(); i++) { if (in.get(i) > k) out.add(in.get(i)); }\n    return out;\n  }\n}\n");

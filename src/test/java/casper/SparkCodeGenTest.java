@@ -15,7 +15,7 @@ public class SparkCodeGenTest {
 			"fn flatmap0(l: list(int), f: fn(int,list(Pair))) : list(Pair) = [] : list(Pair)",
 			"fn map1(l: list(Pair), f: fn(Pair,int)) : list(int) = [] : list(int)",
 			"fn reduce2(l: list(int), f: fn(int,int,int)) : int = 0",
-			"fn lambda_flatmap0(curr_x: int) : list(Pair) = append([] : list(Pair), Pair(curr_x, const7))",
+			"fn lambda_flatmap0(v: int) : list(Pair) = append([] : list(Pair), Pair(v, const7))",
 			"fn lambda_map1(p: Pair) : int = if (p.k > 0) then p.v else -p.v",
 			"fn lambda_reduce2(a: int, b: int) : int = lshr((a + b), 1)",
 			"fn mapreduce_exp0(data: list(int)) : int = reduce2(map1(flatmap0(data, lambda_flatmap0), lambda_map1), lambda_reduce2)",
@@ -30,7 +30,7 @@ public class SparkCodeGenTest {
 
 	@Test
 	public void chainsFlatMapMapAndReduce() {
-		assertEquals("data.flatMap( curr_x -> list_append((new ArrayList<Pair>()), (new Pair(x, 7))).iterator() )"
+		assertEquals("data.flatMap( v -> list_append((new ArrayList<Pair>()), (new Pair(v, 7))).iterator() )"
 				+ ".map( p -> ( (p.k > 0) ? p.v : -p.v ) ).reduce( (a, b) -> ((a + b) >> 1) )\n",
 				translate("(s = mapreduce_exp0(data))"));
 	}

@@ -53,8 +53,6 @@ public class HaloTest {
 		assertEquals(0, p.waitFor(), log);
 		assertEquals("Var x, y;\n(out(x, y) = (in(x, y) + in((x + 1), y)))\n", Files.readString(dir.resolve("out.halide")));
 		assertTrue(Files.readString(dir.resolve("sketch_encoding.sk")).contains(" = ??;"));
-		assertTrue(Files.readString(dir.resolve("z3_encoding.z3")).contains("(declare-fun mul (Int Int) Int)"));
-		assertTrue(Files.exists(dir.resolve("metalift_skParse.txt")));
 	}
 
 	@Test

@@ -88,8 +88,8 @@ public class ParserTest {
 
 	@Test
 	public void substitutorReplacesByName() {
-		Expr e = Util.parse("let (x: int, y: int) in ((x + y) > f(x))", false);
+		Expr e = Util.parse("let (y: int) in ((x + y) > f(x))", false);
 		Expr r = e.accept(new Substitutor(new VarExpr("x"), new IntLitExpr(3)));
-		assertEquals("let (x: int, y: int) in ((3 + y) > f(3))", lordevio.Util.print(r));
+		assertEquals("let (y: int) in ((3 + y) > f(3))", lordevio.Util.print(r));
 	}
 }

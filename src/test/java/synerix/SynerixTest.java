@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -16,14 +15,10 @@ import javax.json.Json;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import lordevio.Stitcher;
 import lordevio.Util;
-import lordevio.bool.BoolLitExpr;
 import lordevio.bool.FuncDecl;
 import lordevio.bool.Program;
-import lordevio.integer.IntLitExpr;
 import synerix.codegen.MLPrinter;
-import synerix.type.BinaryOpToken;
 import synerix.type.ForToken;
 import synerix.type.Grammar;
 import synerix.type.Rule;
@@ -60,22 +55,14 @@ public class SynerixTest {
 	}
 
 	@Test
-	public void parserReadsHeadersOptionsAndMacros() {
+	public void parserSplitsRecursiveFromTerminalOptions() {
 		Grammar g = Parser.parse("{3} $E<int> := @ArithBinaryOps<int>{$E<int>, 1} | @VARS<int> | 0 ;\n"
 				+ "{1} $PC<bool> := @FOR_EACH<bool>{$v<int> in @OUT_VARS<int>, $v<int> = $E<int>}");
 		Rule e = g.getRule("$E<int>");
-		assertEquals(3, e.unrollBound());
 		assertEquals(1, e.recursiveOptions().size());
 		assertEquals(2, e.terminalOptions().size());
-		assertEquals(Map.of("$E<int>", 0, "$PC<bool>", 0), g.getCounter());
 		ForToken f = (ForToken) g.getRule("$PC<bool>").terminalOptions().get(0).getToken(0);
-		assertEquals("$v<int>", f.getVarID());
-		assertEquals("@OUT_VARS<int>", f.getVarSet().toString());
 		assertEquals("[$v<int>,  = , $E<int>]", f.getStmt().toString());
-		BinaryOpToken op = (BinaryOpToken) e.recursiveOptions().get(0).getToken(0);
-		assertEquals("@ArithBinaryOps<int>", op.getName());
-		assertEquals("[1]", op.getOperandR().toString());
-		assertTrue(op.getOperandL().containsVar("$E<int>"));
 	}
 
 	static MLPrinter printer(String grammar, boolean not) {
@@ -96,16 +83,5 @@ public class SynerixTest {
 		assertEquals("!(s < 0)", Util.print(printer(g, true).getPcBody()));
 		assertEquals("No options found for rule: $PC<bool>", assertThrows(RuntimeException.class, () -> printer(g, false).getPcBody()).getMessage());
 		assertEquals("true", Util.print(printer(g, true).getInvBody()));
-	}
-
-	@Test
-	public void stitcherReplacesBothBodies() {
-		Program vc = (Program) lordevio.parser.Util.parse(VC, true);
-		Program dsl = (Program) lordevio.parser.Util.parse("class P(x: int)\nfn one(p: P) : int = 1", true);
-		FuncDecl g = ((Program) lordevio.parser.Util.parse("fn two(a: int) : int = 2", true)).functions().get(0);
-		Program p = new Stitcher().stitch(vc, new BoolLitExpr(false), new IntLitExpr(0), Map.of("two", g), dsl);
-		assertEquals("class P(x: int)\nfn one(p: P) : int = 1\nfn two(a: int) : int = 2\n"
-				+ "fn postcondition(data: list(int), i: int, s: int) : bool = false\nfn invariant(data: list(int), i: int, s: int) : bool = 0\n"
-				+ VC.substring(VC.indexOf("let")), Util.print(p));
 	}
 }

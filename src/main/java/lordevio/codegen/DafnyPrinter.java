@@ -2,6 +2,7 @@ package lordevio.codegen;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import lordevio.Expr;
@@ -45,23 +46,45 @@ import lordevio.type.TypesFactory;
  * argument.
  */
 public class DafnyPrinter implements Visitor<String> {
+    /**
+     * Dafny's reserved words, which a name takes with a trailing underscore.
+     */
+    protected static final Set<String> RESERVED = Set.of("abstract", "array", "as", "assert", "assume", "bool",
+            "break", "by", "calc", "case", "char", "class", "codatatype", "colemma", "constructor", "copredicate",
+            "datatype", "decreases", "else", "ensures", "exists", "extends", "false", "forall", "fresh", "function",
+            "ghost", "if", "imap", "import", "in", "include", "inductive", "int", "invariant", "iset", "iterator",
+            "label", "lemma", "map", "match", "method", "modifies", "modify", "module", "multiset", "nat", "new",
+            "newtype", "null", "object", "old", "opened", "predicate", "print", "protected", "reads", "real",
+            "refines", "requires", "return", "returns", "reveal", "seq", "set", "static", "string", "then", "this",
+            "trait", "true", "twostate", "type", "unchanged", "var", "while", "witness", "yield", "yields",
+            "ORDINAL");
+    /**
+     * get is total, as in the Z3 encoding: it is l[i] where i is an index of l.
+     */
+    protected static final String GET = "function get<T>(l: seq<T>, i: int): T\n"
+            + "  ensures 0 <= i < |l| ==> get(l, i) == l[i]\n\n";
+
+    protected List<VarExpr> lemmaParams = new ArrayList<VarExpr>();
+    protected boolean usesGet = false;
+
+    protected String name(String n) {
+        return RESERVED.contains(n) ? n + "_" : n;
+    }
 
     /**
      * Lists are Dafny sequences, arrays total functions of their indices, classes datatypes.
      */
-    protected List<VarExpr> lemmaParams = new ArrayList<VarExpr>();
-
     protected String toDafnyType(Type t) {
         if (t == TypesFactory.Int) return "int";
         if (t == TypesFactory.Bool) return "bool";
         if (t instanceof ListT) return "seq<" + toDafnyType(((ListT) t).elemT()) + ">";
         if (t instanceof ArrayT) return "int -> ".repeat(((ArrayT) t).dim()) + toDafnyType(((ArrayT) t).elemT());
-        if (t instanceof ClassT) return ((ClassT) t).name();
+        if (t instanceof ClassT) return name(((ClassT) t).name());
         throw new RuntimeException("Don't know how to translate " + t + " to dafny");
     }
 
     protected String params(List<VarExpr> vars) {
-        return vars.stream().map(v -> v.name() + ": " + toDafnyType(v.type())).collect(Collectors.joining(", "));
+        return vars.stream().map(v -> name(v.name()) + ": " + toDafnyType(v.type())).collect(Collectors.joining(", "));
     }
 
     protected String args(List<Expr> args) {
@@ -80,7 +103,7 @@ public class DafnyPrinter implements Visitor<String> {
 
     @Override
     public String visit(VarExpr e) {
-        return e.name();
+        return name(e.name());
     }
 
     @Override
@@ -90,7 +113,7 @@ public class DafnyPrinter implements Visitor<String> {
 
     @Override
     public String visit(CallExpr e) {
-        return e.name() + "(" + args(e.args()) + ")";
+        return name(e.name()) + "(" + args(e.args()) + ")";
     }
 
     @Override
@@ -121,7 +144,7 @@ public class DafnyPrinter implements Visitor<String> {
 
     @Override
     public String visit(ForallExpr e) {
-        String v = e.var().name();
+        String v = name(e.var().name());
         return "(forall " + v + ": int :: (" + e.start().accept(this) + " <= " + v + " < " + e.end().accept(this) + ") ==> "
                 + e.body().accept(this) + ")";
     }
@@ -135,7 +158,7 @@ public class DafnyPrinter implements Visitor<String> {
 
     @Override
     public String visit(FuncDecl n) {
-        return "function " + n.name() + "(" + params(n.params()) + "): " + toDafnyType(n.retType()) + "\n{\n  " + n.body().accept(this) + "\n}\n\n";
+        return "function " + name(n.name()) + "(" + params(n.params()) + "): " + toDafnyType(n.retType()) + "\n{\n  " + n.body().accept(this) + "\n}\n\n";
     }
 
     @Override
@@ -147,7 +170,7 @@ public class DafnyPrinter implements Visitor<String> {
             String body = p.body().accept(this);
             sb.append("lemma main(" + params(lemmaParams) + ")\n  ensures " + body + "\n{\n}\n");
         }
-        return sb.toString();
+        return (usesGet ? GET : "") + sb;
     }
 
     @Override
@@ -181,7 +204,8 @@ public class DafnyPrinter implements Visitor<String> {
 
     @Override
     public String visit(GetExpr e) {
-        return e.list().accept(this) + "[" + e.index().accept(this) + "]";
+        usesGet = true;
+        return "get(" + e.list().accept(this) + ", " + e.index().accept(this) + ")";
     }
 
     @Override
@@ -223,12 +247,12 @@ public class DafnyPrinter implements Visitor<String> {
 
     @Override
     public String visit(ClassDecl p) {
-        return "datatype " + p.name() + " = " + p.name() + "(" + params(p.fields()) + ")\n\n";
+        return "datatype " + name(p.name()) + " = " + name(p.name()) + "(" + params(p.fields()) + ")\n\n";
     }
 
     @Override
     public String visit(FieldExpr p) {
-        return p.target().accept(this) + "." + p.field();
+        return p.target().accept(this) + "." + name(p.field());
     }
 
     @Override

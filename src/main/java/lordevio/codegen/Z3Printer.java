@@ -100,7 +100,7 @@ public class Z3Printer implements Visitor<String> {
             public Expr visit(CallExpr e) {
                 if (Objects.equals(e.name(), lookingFor))
                     found = true;
-                return null;
+                return super.visit(e);
             }
         }
         RecursiveFinder finder = new RecursiveFinder(n.name());
@@ -193,6 +193,7 @@ public class Z3Printer implements Visitor<String> {
         else if (s.op() == BinaryExpr.Op.AND) { op = "and"; }
         else if (s.op() == BinaryExpr.Op.MULT) { op = "*"; }
         else if (s.op() == BinaryExpr.Op.DIV) { op = "div"; }
+        else if (s.op() == BinaryExpr.Op.MOD) { op = "mod"; }
         else op = s.op().toString();
         sb.append("(" + op + " ");
         sb.append(s.left().accept(this));

@@ -200,7 +200,7 @@ public class TypeChecker implements Visitor<Type> {
 
 	public Type visit(ChooseExpr e) {
 		Type t = e.args().get(0).accept(this);
-		for (Expr a : e.args()) expect(a, t, e);
+		for (Expr a : e.args().subList(1, e.args().size())) expect(a, t, e);
 		return set(e, t);
 	}
 

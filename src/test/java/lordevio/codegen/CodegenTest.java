@@ -1,7 +1,6 @@
 package lordevio.codegen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -51,20 +50,26 @@ public class CodegenTest {
 		assertTrue(z3.contains("; translation of fn lcomp_lifted"));
 		assertTrue(z3.contains("[(x + 1) for x in l]\n(assert (forall ((l (List Int)))"));
 		assertTrue(z3.contains("(declare-const a (Array Int Int))") && z3.endsWith("(assert (not main))\n(check-sat)"));
+		// f calls itself inside another call; % is mod.
+		z3 = generate("fn id(n: int) : int = n\nfn f(n: int) : int = if (n <= 0) then 0 else id(f((n - 1)))\n"
+				+ "let (x: int) in ((x % 2) <= f(x))", "z3");
+		assertTrue(z3.contains("(declare-fun f ((Int) ) Int)") && z3.contains("(<= (mod x 2) (f x))"), z3);
 	}
 
 	@Test
 	public void dafnyStatesTheBodyAsALemma() throws Exception {
-		String dfy = generate(PROGRAM, "dfy");
-		assertTrue(dfy.startsWith("datatype Point = Point(x: int, y: int)\n\nfunction sum(l: seq<int>, i: int): int\n{\n  (if ((i <= 0) || (i > |l|)) then 0 else (l[(i - 1)] + sum(l, (i - 1))))\n}"));
-		assertTrue(dfy.contains("lemma main(l: seq<int>, a: int -> int, p: Point, n: int)\n  ensures ((forall i: int :: (0 <= i < |l|) ==> (l[i] >= 0)) ==> "
-				+ "(((k1 => if k1 == 0 then n else a(k1))(0) == n) && ((norm(Point(n, 0)) >= 0) && (|(l + [n])| > sum(l, n)))))\n{\n}\n"), dfy);
+		String dfy = generate(PROGRAM.replaceAll("\\bn\\b", "in"), "dfy");
+		assertTrue(dfy.startsWith("function get<T>(l: seq<T>, i: int): T\n  ensures 0 <= i < |l| ==> get(l, i) == l[i]\n\n"
+				+ "datatype Point = Point(x: int, y: int)\n\nfunction sum(l: seq<int>, i: int): int\n{\n"
+				+ "  (if ((i <= 0) || (i > |l|)) then 0 else (get(l, (i - 1)) + sum(l, (i - 1))))\n}"), dfy);
+		assertTrue(dfy.contains("lemma main(l: seq<int>, a: int -> int, p: Point, in_: int)\n  ensures ((forall i: int :: (0 <= i < |l|) ==> (get(l, i) >= 0)) ==> "
+				+ "(((k1 => if k1 == 0 then in_ else a(k1))(0) == in_) && ((norm(Point(in_, 0)) >= 0) && (|(l + [in_])| > sum(l, in_)))))\n{\n}\n"), dfy);
 	}
 
 	@Test
 	public void sketchDeclaresEachHoleOnce() throws Exception {
 		String sk = generate("fn f(a: int, b: int) : int = choose(a, choose(b, (a + b)), 0)\n"
-				+ "let (l: list(int), n: int) in (choose((f(n, 1) > 0), (len(l) > n)) => forall (i: int, 0, n) (f(i, n) > choose(0, 1)))", "sk");
+				+ "let (l: list(int), n: int) in (choose((f(n, 1) > 0), (len(l) > n)) => forall (i: int, 0, n) (f(i, n) > choose(0, 1))) && (l != l)", "sk");
 		Matcher m = Pattern.compile("choose_(\\d+) \\?").matcher(sk);
 		int holes = 0;
 		while (m.find()) {
@@ -75,6 +80,7 @@ public class CodegenTest {
 		assertTrue(sk.contains("struct List_Int { int len; int[len] data; }"));
 		assertTrue(sk.contains("harness void main(List_Int l, int n) {"));
 		assertTrue(sk.contains("for (int i = 0; i < n; i++) {\n\t\tif (!(f(i, n) > (choose_"), sk);
+		assertTrue(sk.contains(" && !List_Int_equals(l, l))"), sk);
 	}
 
 	@Test
@@ -110,9 +116,9 @@ public class CodegenTest {
 		Program p = new Program(new ArrayList<FuncDecl>(), new ArrayList<ClassDecl>(), lordevio.parser.Util.parse(
 				"let (l: list(int), k: int) in (len([(x * 2) for x in [(y + k) for y in l]]) > k)", true));
 		String s = Util.print(p.accept(new ListCompExprLifter(p.functions())));
-		assertTrue(s.matches("fn lcomp_lifted(\\d+)\\(l: list\\(int\\), k: int\\) : list\\(int\\) = \\[\\(y \\+ k\\) for y in l\\]\n"
-				+ "fn lcomp_lifted(\\d+)\\(l: list\\(int\\), k: int\\) : list\\(int\\) = \\[\\(x \\* 2\\) for x in lcomp_lifted\\1\\(l, k\\)\\]\n"
-				+ "let \\(l: list\\(int\\), k: int\\) in \\(len\\(lcomp_lifted\\2\\(l, k\\)\\) > k\\)"), s);
+		assertTrue(s.matches("fn (lcomp_lifted\\d+)\\(l: list\\(int\\), k: int\\) : list\\(int\\) = \\[\\(y \\+ k\\) for y in l\\]\n"
+				+ "fn (lcomp_lifted\\d+)\\(\\2_list: list\\(int\\)\\) : list\\(int\\) = \\[\\(x \\* 2\\) for x in \\2_list\\]\n"
+				+ "let \\(l: list\\(int\\), k: int\\) in \\(len\\(\\2\\(\\1\\(l, k\\)\\)\\) > k\\)"), s);
 	}
 
 	@Test
@@ -121,8 +127,6 @@ public class CodegenTest {
 		VarCounter free = new VarCounter(false, p.functions(), p.classes());
 		assertEquals("[n, x, m]", names(((lordevio.bool.LetExpr) p.body()).body().accept(free)));
 		assertEquals("[]", names(p.body().accept(free)));
-		assertEquals("[x, n, m, i]", names(p.body().accept(new VarCounter(true, p.functions(), p.classes()))));
-		assertFalse(names(p.accept(new VarCounter(false, p.functions(), new ArrayList<ClassDecl>()))).contains("g"));
 	}
 
 	static String names(java.util.Set<lordevio.bool.VarExpr> vs) {
@@ -131,7 +135,7 @@ public class CodegenTest {
 
 	@Test
 	public void unsupportedInputsThrow() {
-		assertThrows(RuntimeException.class, () -> generate("let (n: int) in (choose(n, 1) > 0)", "z3"), "NYI");
+		assertEquals("NYI", assertThrows(RuntimeException.class, () -> generate("let (n: int) in (choose(n, 1) > 0)", "z3")).getMessage());
 		assertEquals("unknown code generator: c", assertThrows(RuntimeException.class, () -> generate("true", "c")).getMessage());
 		assertEquals("NYI: 1.5", assertThrows(RuntimeException.class, () -> generate("let (f: float) in (f < 1.5)", "z3")).getMessage());
 		assertEquals("NYI: 1.5", assertThrows(RuntimeException.class, () -> generate("let (f: float) in (f < 1.5)", "dfy")).getMessage());

@@ -178,8 +178,13 @@ public class SkPrinter implements Visitor<String> {
 		return name + "(" + args(free) + ")";
 	}
 
+	/**
+	 * Lists are equal through their equals function, as == compares references.
+	 */
 	public String visit(BinaryExpr e) {
 		String l = e.left().accept(this), r = e.right().accept(this);
+		if ((e.op() == BinaryExpr.Op.EQ || e.op() == BinaryExpr.Op.NEQ) && e.left().type() instanceof ListT)
+			return (e.op() == BinaryExpr.Op.NEQ ? "!" : "") + listFn("equals", e.left()) + "(" + l + ", " + r + ")";
 		switch (e.op()) {
 			case EQ: return "(" + l + " == " + r + ")";
 			case IMPLY: return "(!" + l + " || " + r + ")";
@@ -202,8 +207,11 @@ public class SkPrinter implements Visitor<String> {
 		String name = "Array" + t.dim() + "_" + typeName(t.elemT()) + "_store" + e.index().size();
 		if (helperNames.add(name)) {
 			List<String> is = new ArrayList<String>();
-			for (int i = 0; i < e.index().size(); i++) is.add("int i" + i);
-			String index = is.stream().map(i -> "[" + i.substring(4) + "]").collect(Collectors.joining());
+			String index = "";
+			for (int i = 0; i < e.index().size(); i++) {
+				is.add("int i" + i);
+				index += "[i" + i + "]";
+			}
 			helpers.append(toSkType(t) + " " + name + "(" + toSkType(t) + " a, " + String.join(", ", is) + ", "
 					+ toSkType(e.value().type()) + " v) {\n\t" + toSkType(t) + " b = a;\n\tb" + index + " = v;\n\treturn b;\n}\n\n");
 		}
