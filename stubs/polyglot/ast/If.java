@@ -3,6 +3,7 @@
  */
 package polyglot.ast;
 
+import java.util.List;
 import polyglot.util.Position;
 import polyglot.visit.NodeVisitor;
 
@@ -45,8 +46,7 @@ public class If extends Stmt {
 	@Override
 	protected String print(String indent) {
 		if (alternative == null) return "if (" + cond + ") " + consequent.print(indent);
-		String c = consequent instanceof Block ? consequent.print(indent)
-				: "{\n" + indent + "    " + consequent.print(indent + "    ") + "\n" + indent + "}";
-		return "if (" + cond + ") " + c + " else " + alternative.print(indent);
+		Stmt c = consequent instanceof Block ? consequent : new Block(position, List.of(consequent));
+		return "if (" + cond + ") " + c.print(indent) + " else " + alternative.print(indent);
 	}
 }

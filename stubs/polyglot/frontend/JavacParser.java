@@ -231,8 +231,8 @@ public class JavacParser {
 			case EXPRESSION_STATEMENT: {
 				ExpressionTree e = ((ExpressionStatementTree) t).getExpression();
 				// An explicit super(..) or this(..) stays as written.
-				if (e instanceof MethodInvocationTree && trees.getElement(new TreePath(p, e)) != null
-						&& trees.getElement(new TreePath(p, e)).getKind() == ElementKind.CONSTRUCTOR) {
+				Element called = trees.getElement(new TreePath(p, e));
+				if (e instanceof MethodInvocationTree && called != null && called.getKind() == ElementKind.CONSTRUCTOR) {
 					return leaf(t);
 				}
 				return nf.Eval(pos, expr(p, e));
