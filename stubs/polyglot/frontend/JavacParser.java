@@ -232,7 +232,8 @@ public class JavacParser {
 				ExpressionTree e = ((ExpressionStatementTree) t).getExpression();
 				// An explicit super(..) or this(..) stays as written.
 				Element called = trees.getElement(new TreePath(p, e));
-				if (e instanceof MethodInvocationTree && called != null && called.getKind() == ElementKind.CONSTRUCTOR) {
+				if (e instanceof MethodInvocationTree && called != null
+						&& called.getKind() == ElementKind.CONSTRUCTOR) {
 					return leaf(t);
 				}
 				return nf.Eval(pos, expr(p, e));
