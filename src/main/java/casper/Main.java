@@ -28,9 +28,8 @@ public class Main {
 
         String inputFilePath = args[0];
 
-        // Only the text before the first '.' anywhere in the path is kept, so "dir/Sum.java" gives
-        // "dir/Sum".
-        String base = inputFilePath.toString().split("\\.")[0];
+        // The path without the file name's extension, so "./dir/Sum.java" gives "./dir/Sum".
+        String base = inputFilePath.toString().replaceFirst("\\.[^./]*$", "");
 
         String dslFile = "DSL.prl";
         String grammarFile = "Grammar.grm";
@@ -40,11 +39,12 @@ public class Main {
         // Reads base + "0.prl" and base + "0.json" and writes the stitched program parsed next.
         synerix.Main.main(new String[]{grammarFile, dslFile, base + "0.prl", base + "0.json", base + "0_stitched.prl"});
 
-        FileInputStream fis = new FileInputStream(new File(base + "0_stitched.prl"));
+        Program p;
         // The stitched program is held in memory before the deletions below, because the parsed
         // Program is all later steps need.
-        Program p = (Program) Util.parse(fis, true);
-        fis.close();
+        try (FileInputStream fis = new FileInputStream(new File(base + "0_stitched.prl"))) {
+            p = (Program) Util.parse(fis, true);
+        }
 
         if (!generate_intermediate_files) {
             File sk_file;
@@ -89,8 +89,11 @@ public class Main {
             sk_file.delete();
         }
 
-        // The exit value is only logged; patching and printing run whatever it is.
+        // Patching and printing run only on a solution.
         System.err.println("Synthesizer returned: " + exitVal);
+        if (exitVal != 0) {
+            throw new RuntimeException("Synthesis failed");
+        }
 
         // The result is reassigned because accept returns the patched Program.
         p = (Program) p.accept(new Patcher());

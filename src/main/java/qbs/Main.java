@@ -20,21 +20,24 @@ public class Main {
 		String dslFile = args[2];
 		String analysisFile = args[3];
 		String outputFile = args[4];
-		// Text before the first dot, so "src/Foo.java" gives "src/Foo".
-		String base = inputFilePath.toString().split("\\.")[0];
+		// The path without the file name's extension, so "./src/Foo.java" gives "./src/Foo".
+		String base = inputFilePath.toString().replaceFirst("\\.[^./]*$", "");
 		frontend.java.Main.testMain(new String[] {"-d", "/tmp","-print", "DumpVC", inputFilePath});
 
 		// For input "src/Foo.java" this reads "src/Foo0.prl".
 		String vcFile = base + "0.prl";
-		FileInputStream fis = new FileInputStream(new File(vcFile));
-		Program p = (Program) Util.parse(fis, true);
-		fis.close();
+		Program p;
+		try (FileInputStream fis = new FileInputStream(new File(vcFile))) {
+			p = (Program) Util.parse(fis, true);
+		}
 		lordevio.Util.print(p);
 		// Must write outputFile, which is parsed again just below.
 		synerix.Main.main(new String[] {grammarFile, dslFile, vcFile, analysisFile, outputFile});
 
 		// parse the generated program and emit it as an unsolved sketch
-		p = (Program) Util.parse(new FileInputStream(new File(outputFile)), true);
+		try (FileInputStream fis = new FileInputStream(new File(outputFile))) {
+			p = (Program) Util.parse(fis, true);
+		}
 		String sketch_unsolved = p.accept(new SkPrinter());
 		FileUtils.writeStringToFile(new File(outputFile + ".sk"), sketch_unsolved);
 	}

@@ -50,7 +50,7 @@ public class MainTest {
 	@Test
 	public void casperSynthesizesASumAsMapReduce() throws Exception {
 		Files.writeString(dir.resolve("Sum.java"), LOOP.replace("NAME", "Sum").replace("BODY", "c = c + data.get(i);"));
-		run("casper.Main", "Sum.java", "Sum.out");
+		run("casper.Main", "./Sum.java", "Sum.out");
 		for (String f : new String[] { "Sum0.prl", "Sum0.json", "Sum0_stitched.prl", "Sum0.sk" }) assertTrue(Files.exists(dir.resolve(f)), f);
 		String out = Files.readString(dir.resolve("Sum.out"));
 		assertFalse(out.contains("choose"), out);
@@ -62,10 +62,10 @@ public class MainTest {
 
 	@Test
 	public void qbsStitchesAFilter() throws Exception {
-		Files.writeString(dir.resolve("Filter.java"), "import java.util.List;\nclass Filter {\n  List<Integer> f(List<Integer> in, List<Integer> out, int k) {\n"
+		Files.writeString(Files.createDirectories(dir.resolve("v1.2")).resolve("Filter.java"), "import java.util.List;\nclass Filter {\n  List<Integer> f(List<Integer> in, List<Integer> out, int k) {\n"
 				+ "    for (int i = 0; i < in.size(); i++) { if (in.get(i) > k) out.add(in.get(i)); }\n    return out;\n  }\n}\n");
-		run("qbs.Main", "Filter.java", "Grammar.grm", "DSL.prl", "Filter0.json", "Filter.out");
-		assertTrue(Files.exists(dir.resolve("Filter0.prl")));
+		run("qbs.Main", "v1.2/Filter.java", "Grammar.grm", "DSL.prl", "v1.2/Filter0.json", "Filter.out");
+		assertTrue(Files.exists(dir.resolve("v1.2/Filter0.prl")));
 		Program p = (Program) Util.parse(Files.readString(dir.resolve("Filter.out")), true);
 		assertTrue(lordevio.Util.print(function(p, "postcondition").body()).contains("(out = mapreduce_exp1(in))"));
 		String sk = Files.readString(dir.resolve("Filter.out.sk"));

@@ -48,8 +48,10 @@ public class DumpVC extends NodeVisitor {
   @Override
   public Node leave(Node parent, Node old, Node n, NodeVisitor v) {
     if(n instanceof Block && BlockExt.ext(n).fragNum() != BlockExt.NON_FRAGMENT && BlockExt.ext(n).vc() != null) {
-      // The base is the path cut at its first '.', as casper.Main and qbs.Main compute it.
-      String base = ((SourceFile) job.ast()).source().name().split("\\.")[0] + BlockExt.ext(n).fragNum();
+      // The base is the path without the file name's extension, as casper.Main and qbs.Main
+      // compute it.
+      String base = ((SourceFile) job.ast()).source().name().replaceFirst("\\.[^./]*$", "")
+          + BlockExt.ext(n).fragNum();
       try {
         Files.writeString(Paths.get(base + ".prl"), lordevio.Util.print(BlockExt.ext(n).vc()));
         Files.writeString(Paths.get(base + ".json"), BlockExt.ext(n).analysis().getJson().toString());
