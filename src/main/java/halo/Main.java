@@ -102,8 +102,11 @@ public class Main {
 		}
 
 		System.err.println("Synthesizer returned: " + exitVal);
+		if (exitVal != 0) {
+			throw new RuntimeException("Synthesis failed");
+		}
 
-		// Patching runs only after the synthesizer process has exited.
+		// Patching runs only after the synthesizer process has exited with a solution.
 		Patcher patcher = new Patcher();
 		p = (Program)p.accept(patcher);
 

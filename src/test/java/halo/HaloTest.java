@@ -37,27 +37,34 @@ public class HaloTest {
 	/**
 	 * Runs halo.Main in its own JVM, in the test's folder, with the Sketch stand-in.
 	 */
-	Process halo(String program) throws Exception {
+	Process halo(String program, String sketch) throws Exception {
 		Files.writeString(dir.resolve("in.prl"), program);
 		String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-		return new ProcessBuilder(java, "-Dsketch=" + new File("stubs/sketch").getAbsolutePath(), "-cp",
+		return new ProcessBuilder(java, "-Dsketch=" + new File(sketch).getAbsolutePath(), "-cp",
 				System.getProperty("java.class.path"), "halo.Main", "in.prl", "out.halide").directory(dir.toFile())
 				.redirectErrorStream(true).start();
 	}
 
 	@Test
 	public void mainSynthesizesAndWritesHalide() throws Exception {
-		Process p = halo(INDICES + POST + "forall (curr_x: int, 0, w) forall (curr_y: int, 0, h) "
-				+ "(select(out, write_index_0(curr_x, curr_y, w)) = stencil_exp0(in, curr_x, curr_y, w))" + LET);
+		String program = INDICES + POST + "forall (curr_x: int, 0, w) forall (curr_y: int, 0, h) "
+				+ "(select(out, write_index_0(curr_x, curr_y, w)) = stencil_exp0(in, curr_x, curr_y, w))" + LET;
+		Process p = halo(program, "stubs/sketch");
 		String log = new String(p.getInputStream().readAllBytes());
 		assertEquals(0, p.waitFor(), log);
 		assertEquals("Var x, y;\n(out(x, y) = (in(x, y) + in((x + 1), y)))\n", Files.readString(dir.resolve("out.halide")));
 		assertTrue(Files.readString(dir.resolve("sketch_encoding.sk")).contains(" = ??;"));
+		// A synthesizer that fails leaves no code, though the last run's choices are still there.
+		Files.delete(dir.resolve("out.halide"));
+		p = halo(program, "/bin/false");
+		log = new String(p.getInputStream().readAllBytes());
+		assertEquals(1, p.waitFor(), log);
+		assertTrue(log.contains("Synthesis failed") && !Files.exists(dir.resolve("out.halide")), log);
 	}
 
 	@Test
 	public void postconditionMustBeAForall() throws Exception {
-		Process p = halo(INDICES + POST + "(w > 0)" + LET);
+		Process p = halo(INDICES + POST + "(w > 0)" + LET, "stubs/sketch");
 		String log = new String(p.getInputStream().readAllBytes());
 		assertEquals(1, p.waitFor());
 		assertTrue(log.contains("Postcondition is not of the form 'forall(...)'"), log);
@@ -73,5 +80,11 @@ public class HaloTest {
 				g.translate(p.functions().get(p.functions().size() - 1).body()));
 		assertEquals("(x + 1), y", g.indices.get("point1"));
 		assertEquals("x, y", g.indices.get("out0"));
+	}
+
+	@Test
+	public void z3DeclaresListFunctionsBeforeTheirCallers() {
+		String z3 = Util.parse("fn f(l: list(int)) : int = len(l)\nlet (l: list(int)) in (f(l) >= 0)", true).accept(new Z3Printer());
+		assertTrue(z3.matches("(?s).*\\(declare-fun List_Int_len .*\\(define-fun f .*"), z3);
 	}
 }
