@@ -109,8 +109,8 @@ public class ListCompNormalizer extends Transformer {
             }
             return r;
         } else {
-            // Single-iterator comprehensions are returned as they are.
-            return e;
+            // A single-iterator comprehension keeps its shape; its parts are normalized.
+            return super.visit(e);
         }
     }
 }

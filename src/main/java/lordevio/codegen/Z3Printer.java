@@ -273,10 +273,7 @@ public class Z3Printer implements Visitor<String> {
         sb.append("(declare-fun " + n.name() + " ");
         sb.append("(");
         for (VarExpr v : n.params()) {
-            if (TypesFactory.isListT(v.type()) || TypesFactory.isArrayT(v.type()))
-                sb.append(toZ3Type(v.type()));
-            else
-                sb.append("(" + toZ3Type(v.type()) + ")");
+            sb.append(toZ3Type(v.type()));
             sb.append(" ");
         }
         sb.append(") ");
@@ -339,7 +336,8 @@ public class Z3Printer implements Visitor<String> {
                 throw new RuntimeException(f.type() + " needs to be defined first before defining " + n.type());
             sb.append("(" + f.name() + " " + toZ3Type(f.type()) + ") ");
         }
-        sb.append("))))\n");
+        // nil is the class's null.
+        sb.append(") nil)))\n");
         definedClasses.add((ClassT)n.type());
         return sb.toString();
     }
@@ -394,7 +392,6 @@ public class Z3Printer implements Visitor<String> {
             throw new RuntimeException("Nested list comprehensions not supported: " + Util.print(n));
         Pair<VarExpr, Expr> it = n.iters().get(0);
         String call = new CallExpr(f.name(), f.params()).accept(this);
-        String z3ElemT = toZ3Type(it.part1().type());
         String z3ListT = toZ3Type(it.part2().type());
         // The iteration variable is replaced by (head list), and in the recursive call the list is
         // replaced by (tail list). This gives the usual cons-style recursion.
@@ -428,9 +425,9 @@ public class Z3Printer implements Visitor<String> {
                     + "  (ite (= 0 (" + toZ3ListFn("len", (ListT) it.part2().type())
                     + " " + it.part2().accept(this) + "))\n"
                     + "    (= " + call + " (as nil " + toZ3Type(f.retType()) + "))\n"
-                    + "    (ite (= " + headExpr.accept(this) + " (as nil " + z3ElemT + "))\n"
+                    + "    (ite (= " + headExpr.accept(this) + " (as nil " + toZ3Type(n.expr().type()) + "))\n"
                     + "      (= " + call + " " + tailExpr.accept(this) + ")\n"
-                    + "      (= " + call + " (" + toZ3ListFn("concat", (ListT) it.part1().type()) 
+                    + "      (= " + call + " (" + toZ3ListFn("concat", (ListT) n.expr().type()) 
                     + " " + headExpr.accept(this) + " " + tailExpr.accept(this) + "))\n"
                     + "    )\n"
                     + "  )\n"
@@ -487,10 +484,10 @@ public class Z3Printer implements Visitor<String> {
             // len(List)
             decls.append("(declare-fun " + toZ3ListFn("len", t) + " (" + z3ListT + ") Int)\n");
             call = "(" + toZ3ListFn("len", t) + " l)";
-            // len is 0 for nil and otherwise grows by one for each insert.
+            // len is 0 for nil and grows by one for each insert, nil's too.
             axioms.append("(assert (forall ((l " + z3ListT + ") (i " + z3ElemT + "))\n"
-                    + "  (ite (= (as nil " + z3ListT + ") l)\n"
-                    + "    (= 0  " + call + ")\n"
+                    + "  (and (=> (= (as nil " + z3ListT + ") l)\n"
+                    + "    (= 0  " + call + "))\n"
                     + "    (= (+ 1 (" + toZ3ListFn("len", t) + " l)) (" + toZ3ListFn("len", t) + " (insert i l)))\n"
                     + "  )\n"
                     + "))\n\n");

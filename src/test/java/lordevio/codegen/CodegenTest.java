@@ -42,18 +42,24 @@ public class CodegenTest {
 
 	@Test
 	public void z3DeclaresListFunctionsBeforeTheirCallers() throws Exception {
-		String z3 = generate(PROGRAM + " && (len([(x + 1) for x in l]) > 0)", "z3");
-		assertTrue(z3.startsWith("(declare-datatypes () ((Point (Point (x Int) (y Int) ))))\n(declare-fun List_"), z3);
+		String z3 = generate(PROGRAM + " && ((len([(x + 1) for x in l]) > 0) && (p != null : Point))", "z3");
+		assertTrue(z3.startsWith("(declare-datatypes () ((Point (Point (x Int) (y Int) ) nil)))\n(declare-fun List_"), z3);
+		assertTrue(z3.contains("(not (= p (as nil Point)))"), z3);
 		// sum calls itself, so it is declared and stated by an axiom; norm is defined.
-		assertTrue(z3.indexOf("(declare-fun List_Int_len") < z3.indexOf("(declare-fun sum ((List Int) (Int) ) Int)\n(assert (forall ((l (List Int)) (i Int) )"), z3);
+		assertTrue(z3.indexOf("(declare-fun List_Int_len") < z3.indexOf("(declare-fun sum ((List Int) Int ) Int)\n(assert (forall ((l (List Int)) (i Int) )"), z3);
 		assertTrue(z3.contains("(define-fun norm ((p Point) ) Int"));
 		assertTrue(z3.contains("; translation of fn lcomp_lifted"));
 		assertTrue(z3.contains("[(x + 1) for x in l]\n(assert (forall ((l (List Int)))"));
 		assertTrue(z3.contains("(declare-const a (Array Int Int))") && z3.endsWith("(assert (not main))\n(check-sat)"));
-		// f calls itself inside another call; % is mod.
+		// len grows on nil too.
+		assertTrue(z3.contains("  (and (=> (= (as nil (List Int)) l)\n    (= 0  (List_Int_len l)))\n    (= (+ 1 (List_Int_len l)) (List_Int_len (insert i l)))"), z3);
+		// f calls itself inside another call; % is mod. A comprehension of lists is concatenated.
 		z3 = generate("fn id(n: int) : int = n\nfn f(n: int) : int = if (n <= 0) then 0 else id(f((n - 1)))\n"
+				+ "fn g(m: list(int), x: int) : list(int) = [(x + y) for y in m]\nfn h(l: list(int), m: list(int)) : list(int) = [g(m, x) for x in l]\n"
 				+ "let (x: int) in ((x % 2) <= f(x))", "z3");
-		assertTrue(z3.contains("(declare-fun f ((Int) ) Int)") && z3.contains("(<= (mod x 2) (f x))"), z3);
+		assertTrue(z3.contains("(declare-fun f (Int ) Int)") && z3.contains("(<= (mod x 2) (f x))"), z3);
+		assertTrue(z3.contains("(ite (= (g m (head l)) (as nil (List Int)))\n      (= (h l m) (h (tail l) m))\n"
+				+ "      (= (h l m) (List_Int_concat (g m (head l)) (h (tail l) m)))"), z3);
 	}
 
 	@Test
