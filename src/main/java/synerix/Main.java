@@ -38,18 +38,20 @@ public class Main {
       System.out.println(grammar.toString());
     }
     
-    FileInputStream fis = new FileInputStream(new File(args[1]));
-    Program dsl = (Program)lordevio.parser.Util.parse(fis, true);
-    fis.close();
+    Program dsl, vc;
+    try(FileInputStream fis = new FileInputStream(new File(args[1]))) {
+      dsl = (Program)lordevio.parser.Util.parse(fis, true);
+    }
     
-    fis = new FileInputStream(new File(args[2]));
-    Program vc = (Program)lordevio.parser.Util.parse(fis, true);
-    fis.close();
+    try(FileInputStream fis = new FileInputStream(new File(args[2]))) {
+      vc = (Program)lordevio.parser.Util.parse(fis, true);
+    }
 
-    fis = new FileInputStream(args[3]);
-    // The analysis file must be a single JSON object in the layout CodeAnalysis reads.
-    CodeAnalysis analysis = new CodeAnalysis(Json.createReader(fis).readObject());
-    fis.close();
+    CodeAnalysis analysis;
+    try(FileInputStream fis = new FileInputStream(args[3])) {
+      // The analysis file must be a single JSON object in the layout CodeAnalysis reads.
+      analysis = new CodeAnalysis(Json.createReader(fis).readObject());
+    }
     
     //============================ Generate Invariant ML AST ===================================
     // 1. create invariant ML AST and postcondition ML AST and function definitions from grammar and analysis

@@ -53,6 +53,8 @@ public class Parser {
     
     // Split into the basic rules. TODO: this is really brittle!
     for(String rule : grm_file.split(rules_delim)) {
+      // Blank text after the last ';' is no rule.
+      if(rule.trim().isEmpty()) continue;
       // split rule into its chunks
       String[] components = rule.trim().split(assign_op);
       

@@ -57,7 +57,7 @@ public class SynerixTest {
 	@Test
 	public void parserSplitsRecursiveFromTerminalOptions() {
 		Grammar g = Parser.parse("{3} $E<int> := @ArithBinaryOps<int>{$E<int>, 1} | @VARS<int> | 0 ;\n"
-				+ "{1} $PC<bool> := @FOR_EACH<bool>{$v<int> in @OUT_VARS<int>, $v<int> = $E<int>}");
+				+ "{1} $PC<bool> := @FOR_EACH<bool>{$v<int> in @OUT_VARS<int>, $v<int> = $E<int>} ;\n");
 		Rule e = g.getRule("$E<int>");
 		assertEquals(1, e.recursiveOptions().size());
 		assertEquals(2, e.terminalOptions().size());
