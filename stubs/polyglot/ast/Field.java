@@ -3,12 +3,14 @@
  */
 package polyglot.ast;
 
+import polyglot.types.FieldInstance;
 import polyglot.util.Position;
 import polyglot.visit.NodeVisitor;
 
 public class Field extends Expr {
 	protected Receiver target;
 	protected Id name;
+	protected FieldInstance fi;
 
 	public Field(Position position, Receiver target, Id name) {
 		super(position);
@@ -22,6 +24,15 @@ public class Field extends Expr {
 
 	public String name() {
 		return name.id();
+	}
+
+	public FieldInstance fieldInstance() {
+		return fi;
+	}
+
+	public Field fieldInstance(FieldInstance fi) {
+		this.fi = fi;
+		return this;
 	}
 
 	@Override

@@ -337,13 +337,14 @@ public class JavacParser {
 				if (el != null && el.getKind() == ElementKind.FIELD && !t.toString().equals("this")
 						&& !t.toString().equals("super")) {
 					return new Field(pos, nf.extend(new LeafExpr(pos, "")),
-							nf.Id(pos, el.getSimpleName().toString()));
+							nf.Id(pos, el.getSimpleName().toString())).fieldInstance((FieldInstance) var(el));
 				}
 				break;
 			case MEMBER_SELECT:
 				if (el != null && el.getKind() == ElementKind.FIELD) {
 					return new Field(pos, receiver(p, ((MemberSelectTree) t).getExpression()),
-							nf.Id(pos, ((MemberSelectTree) t).getIdentifier().toString()));
+							nf.Id(pos, ((MemberSelectTree) t).getIdentifier().toString()))
+							.fieldInstance((FieldInstance) var(el));
 				}
 				break;
 			case ARRAY_ACCESS:

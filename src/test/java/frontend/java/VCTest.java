@@ -56,6 +56,8 @@ public class VCTest {
 	public void compoundAssignmentsAndIncrements() throws Exception {
 		assertTrue(vc("int n", "int s = 1; int i = 0; while (i < n) { s *= 2; ++i; } return s;")
 				.contains("=> invariant((i + 1), n, (s * 2))"));
+		assertTrue(vc("int n", "double s = 0.5; int i = 0; while (i < n) { s *= 1.5; i++; } return 0;")
+				.contains("invariant(0, n, 0.5) && ((invariant(i, n, s) && (i < n)) => invariant((i + 1), n, (s * 1.5))"));
 	}
 
 	@Test
@@ -90,7 +92,7 @@ public class VCTest {
 
 	@Test
 	public void nestedClassesByNameAndEarlyReturnsNotYetHandled() throws Exception {
-		Path in = Files.writeString(dir.resolve("N.java"), "import java.util.List;\nclass N {\n  static class P { int x; }\n"
+		Path in = Files.writeString(dir.resolve("N.java"), "import java.util.List;\nclass N {\n  static class P { int x; P(int v) { x = v; this.x = v; } void g() {} }\n"
 				+ "  int f(List<P> ps) {\n    int s = 0;\n    for (int i = 0; i < ps.size(); i++) s = s + ps.get(i).x;\n    return s;\n  }\n}\n");
 		Main.main(new String[] { "-nooutput", in.toString() });
 		String prl = Files.readString(dir.resolve("N0.prl"));

@@ -27,6 +27,7 @@ import lordevio.bool.BoolLitExpr;
 import lordevio.bool.FieldExpr;
 import lordevio.bool.NotExpr;
 import lordevio.bool.VarExpr;
+import lordevio.integer.FloatLitExpr;
 import lordevio.integer.IntLitExpr;
 import lordevio.integer.NegExpr;
 import lordevio.type.TypesFactory;
@@ -188,7 +189,7 @@ public class PolyglotToMLParser {
 		} else if (e instanceof polyglot.ast.BooleanLit) {
 			return new BoolLitExpr(((polyglot.ast.BooleanLit)e).value());
 		} else if (e instanceof polyglot.ast.FloatLit) {
-			return new IntLitExpr((int) ((polyglot.ast.FloatLit)e).value());
+			return new FloatLitExpr(((polyglot.ast.FloatLit)e).value());
 		} else if(e instanceof polyglot.ast.Local) {
 			return parseExpr(((Local) e).localInstance(), vars);
 		} else if(e instanceof Cast) {

@@ -67,10 +67,9 @@ public class OutVars extends NodeVisitor {
 	@Override
 	public NodeVisitor enter(Node n) {
 		if(n instanceof Block) {
-			// The block's last statement gives the live set, so an empty block makes get(size-1)
-			// throw IndexOutOfBoundsException.
-			scopes.push(new LexicalScope(StmtExt.ext(((Block) n)
-					.statements().get(((Block) n).statements().size()-1)).liveVars()));
+			// The block's last statement gives the live set; an empty block writes nothing.
+			scopes.push(new LexicalScope(((Block) n).statements().isEmpty() ? new HashSet<VarInstance>()
+					: StmtExt.ext(((Block) n).statements().get(((Block) n).statements().size()-1)).liveVars()));
 		}
 		if(n instanceof Assign) {
 			Expr left = ((Assign) n).left();
@@ -89,6 +88,10 @@ public class OutVars extends NodeVisitor {
 				Receiver container = ((Field)left).target();
 				if(container instanceof Local) {
 					this.scopes.peek().outputVar(((Local)container).varInstance());
+				}
+				// A field of this, written with or without "this.", is itself the variable written.
+				else if(container.toString().matches("(this)?")) {
+					this.scopes.peek().outputVar(((Field)left).fieldInstance());
 				}
 				else throw new RuntimeException("NYI: Output var extraction where lhs = "
 										+ left.toString());
@@ -117,10 +120,12 @@ public class OutVars extends NodeVisitor {
 			Set<VarInstance> vars = this.scopes.peek().output_vars;
 			BlockExt.ext(n).analysis().setOutputVars(vars);
 			this.scopes.pop();
-			// An inner block's outputs are added to the enclosing block as is, without checking
-			// the enclosing block's live set.
+			// An inner block's outputs are outputs of the enclosing block where they are live at
+			// its end.
 			if(!this.scopes.isEmpty()) {
-				this.scopes.peek().output_vars.addAll(vars);
+				for(VarInstance var : vars) {
+					this.scopes.peek().outputVar(var);
+				}
 			}
 		}
 		return n;

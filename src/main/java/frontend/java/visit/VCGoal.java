@@ -93,17 +93,16 @@ public class VCGoal extends AbstractGoal {
   }
 
   /**
-   * Static, so the flag is shared by every VCGoal; once any pass sets it, hasBeenReached() reports
-   * true on all instances.
+   * Set when this goal's own pass has run.
    */
-  private static boolean reached = false;
+  private boolean reached = false;
   
   public boolean hasBeenReached() {
     return reached;
   }
 
-  public static void hasBeenReached(boolean reached) {
-    VCGoal.reached = reached;
+  public void hasBeenReached(boolean reached) {
+    this.reached = reached;
   }
 
   /**
@@ -337,8 +336,8 @@ public class VCGoal extends AbstractGoal {
         }
       });
       
-      // Marks the goal as reached for every VCGoal; the pass always reports success.
-      VCGoal.hasBeenReached(true);
+      // Marks this goal as reached; the pass always reports success.
+      VCGoal.this.hasBeenReached(true);
       System.out.println("<<<<< FINISH VC Computation >>>>>\n");
       return true;
     }
