@@ -155,7 +155,7 @@ public class SparkCodeGen implements Translator {
      * plus the call name. The "flatmap" names never start with "map", so the first test cannot
      * catch them.
      */
-    private String gennerateMapReduceTask(Expr mr_expression) {
+    private String generateMapReduceTask(Expr mr_expression) {
         String code;
 
         if (mr_expression instanceof CallExpr) {
@@ -164,7 +164,7 @@ public class SparkCodeGen implements Translator {
             if (fn.name().startsWith("map")) {
                 FuncDecl lambda = functions.get("lambda_" + fn.name());
 
-                code = (fn.args().get(0) instanceof VarExpr ? ((VarExpr) fn.args().get(0)).name() : gennerateMapReduceTask(fn.args().get(0)))
+                code = (fn.args().get(0) instanceof VarExpr ? ((VarExpr) fn.args().get(0)).name() : generateMapReduceTask(fn.args().get(0)))
                         + ".map( "
                         + ((VarExpr) lambda.params().get(0)).name()
                         + " -> "
@@ -175,7 +175,7 @@ public class SparkCodeGen implements Translator {
 
                 // ".iterator()" is appended to the lambda body's text, so that body must translate
                 // to something that has an iterator() method.
-                code = (fn.args().get(0) instanceof VarExpr ? ((VarExpr) fn.args().get(0)).name() : gennerateMapReduceTask(fn.args().get(0)))
+                code = (fn.args().get(0) instanceof VarExpr ? ((VarExpr) fn.args().get(0)).name() : generateMapReduceTask(fn.args().get(0)))
                         + ".flatMap( "
                         + ((VarExpr) lambda.params().get(0)).name()
                         + " -> "
@@ -184,7 +184,7 @@ public class SparkCodeGen implements Translator {
             } else if (fn.name().startsWith("reduce")) {
                 FuncDecl lambda = functions.get("lambda_" + fn.name());
 
-                code = (fn.args().get(0) instanceof VarExpr ? ((VarExpr) fn.args().get(0)).name() : gennerateMapReduceTask(fn.args().get(0)))
+                code = (fn.args().get(0) instanceof VarExpr ? ((VarExpr) fn.args().get(0)).name() : generateMapReduceTask(fn.args().get(0)))
                         + ".reduce( ("
                         + ((VarExpr) lambda.params().get(0)).name()
                         + ", "
@@ -217,7 +217,7 @@ public class SparkCodeGen implements Translator {
             if (target instanceof CallExpr) {
                 if (((CallExpr) target).name().startsWith("mapreduce_exp")) {
                     FuncDecl fn = functions.get(((CallExpr) target).name());
-                    gen_output_rdd = gennerateMapReduceTask(fn.body());
+                    gen_output_rdd = generateMapReduceTask(fn.body());
                 } else {
                     throw new RuntimeException("MapReduce collection has unexpected form: " + exp0.right().accept(new Printer()));
                 }
@@ -227,7 +227,7 @@ public class SparkCodeGen implements Translator {
         } else if (exp0.right() instanceof CallExpr) {
             if (((CallExpr) exp0.right()).name().startsWith("mapreduce_exp")) {
                 FuncDecl fn = functions.get(((CallExpr) exp0.right()).name());
-                gen_output_rdd = gennerateMapReduceTask(fn.body());
+                gen_output_rdd = generateMapReduceTask(fn.body());
             } else {
                 throw new RuntimeException("MapReduce collection has unexpected form: " + exp0.right().accept(new Printer()));
             }

@@ -164,7 +164,7 @@ public class JavaLibModel {
 		/***********************
 		 * java.lang.Boolean type
 		 ***********************/
-		JavaTypeTranslator JAVA_LANG_BOOl = new JavaTypeTranslator() {
+		JavaTypeTranslator JAVA_LANG_BOOLEAN = new JavaTypeTranslator() {
 			@Override
 			public Type translate(polyglot.types.Type t, TypeSystem ts) {
 				return TypesFactory.Bool;
@@ -193,7 +193,7 @@ public class JavaLibModel {
 		supportedTypes.put("java.lang.Double", JAVA_LANG_FLOAT);
 		supportedTypes.put("java.lang.Float", JAVA_LANG_FLOAT);
 		
-		supportedTypes.put("java.lang.Boolean", JAVA_LANG_BOOl);
+		supportedTypes.put("java.lang.Boolean", JAVA_LANG_BOOLEAN);
 		supportedTypes.put("java.util.List<E>", JAVA_UTIL_LIST);
 	}
 	

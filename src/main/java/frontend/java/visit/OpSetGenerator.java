@@ -58,7 +58,7 @@ public class OpSetGenerator extends NodeVisitor {
         JavaCodeAnalysis analysis = new JavaCodeAnalysis();
 
         // Extract relevant operators from n
-        n.visit(new OpSetExtracter(analysis));
+        n.visit(new OpSetExtractor(analysis));
         // The results are copied into the block's own analysis, since the local analysis object is
         // discarded.
         BlockExt.ext(n).analysis().setBinaryOps(analysis.getBinaryOps());
@@ -77,10 +77,10 @@ public class OpSetGenerator extends NodeVisitor {
  /**
  * Extracts operators for use in synthesis.
  */
- private class OpSetExtracter extends NodeVisitor {
+ private class OpSetExtractor extends NodeVisitor {
    JavaCodeAnalysis analysis;
 
-   public OpSetExtracter(JavaCodeAnalysis a) {
+   public OpSetExtractor(JavaCodeAnalysis a) {
      analysis = a;
    }
 

@@ -6,11 +6,11 @@ import polyglot.frontend.Job;
 /**
  * Pass bound to a LiveVarGoal; the job it receives is stored separately.
  */
-public class LiveVarPass2 extends AbstractPass{
+public class LiveVarPass extends AbstractPass{
 
 	protected Job job;
 	
-  public LiveVarPass2(LiveVarGoal goal, Job job) {
+  public LiveVarPass(LiveVarGoal goal, Job job) {
     super(goal);
     this.job = job;
   }
