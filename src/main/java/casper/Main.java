@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 
 import lordevio.Printer;
 import lordevio.bool.Program;
+import lordevio.codegen.sketch.OutputParser;
 import lordevio.codegen.sketch.Patcher;
 import lordevio.codegen.sketch.SkPrinter;
 import lordevio.parser.Util;
@@ -104,7 +105,7 @@ public class Main {
             File sk_file;
 
             // This file sits in the working directory, not under base.
-            sk_file = new File("metalift_skParse.txt");
+            sk_file = new File(OutputParser.outFilename);
             sk_file.delete();
         }
 

@@ -11,6 +11,7 @@ import lordevio.Printer;
 import lordevio.Translator;
 import lordevio.bool.FuncDecl;
 import lordevio.bool.Program;
+import lordevio.codegen.sketch.OutputParser;
 import lordevio.codegen.sketch.Patcher;
 import lordevio.codegen.sketch.SkPrinter;
 import lordevio.integer.ForallExpr;
@@ -114,7 +115,7 @@ public class Main {
 		p.accept(typechecker);
 
 		if (!generate_intermediate_files) {
-			File sk_file = new File("metalift_skParse.txt");
+			File sk_file = new File(OutputParser.outFilename);
     		sk_file.delete();
 		}
 

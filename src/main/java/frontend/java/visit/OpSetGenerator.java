@@ -51,9 +51,9 @@ public class OpSetGenerator extends NodeVisitor {
 
     /* Check to see if it is a block labeled for synthesis */
     if(n instanceof Block) {
-      // A fragment number of -1 marks blocks not labelled for synthesis; only the others are
-      // analysed.
-      if(BlockExt.ext(n).fragNum() != -1) {
+      // Blocks not labelled for synthesis have the fragment number NON_FRAGMENT; only the others
+      // are analysed.
+      if(BlockExt.ext(n).fragNum() != BlockExt.NON_FRAGMENT) {
         // Create JavaCodeAnalysis for storing operator information from n
         JavaCodeAnalysis analysis = new JavaCodeAnalysis();
 

@@ -17,7 +17,7 @@ public class Synthesizer extends NodeVisitor {
 	
 	public Node leave(Node o, Node n, NodeVisitor v) {
 		if(n instanceof Block) {
-			if(BlockExt.ext(n).fragNum() != -1) {
+			if(BlockExt.ext(n).fragNum() != BlockExt.NON_FRAGMENT) {
 			}
 		}
 		// Every node is returned as is, so this pass leaves the tree unchanged.
