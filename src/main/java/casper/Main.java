@@ -30,7 +30,7 @@ public class Main {
         String inputFilePath = args[0];
 
         // The path without the file name's extension, so "./dir/Sum.java" gives "./dir/Sum".
-        String base = inputFilePath.toString().replaceFirst("\\.[^./]*$", "");
+        String base = inputFilePath.replaceFirst("\\.[^./]*$", "");
 
         String dslFile = "DSL.prl";
         String grammarFile = "Grammar.grm";

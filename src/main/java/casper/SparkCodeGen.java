@@ -166,7 +166,7 @@ public class SparkCodeGen implements Translator {
 
                 code = (fn.args().get(0) instanceof VarExpr ? ((VarExpr) fn.args().get(0)).name() : generateMapReduceTask(fn.args().get(0)))
                         + ".map( "
-                        + ((VarExpr) lambda.params().get(0)).name()
+                        + lambda.params().get(0).name()
                         + " -> "
                         + translateExpr(lambda.body())
                         + " )";
@@ -177,7 +177,7 @@ public class SparkCodeGen implements Translator {
                 // to something that has an iterator() method.
                 code = (fn.args().get(0) instanceof VarExpr ? ((VarExpr) fn.args().get(0)).name() : generateMapReduceTask(fn.args().get(0)))
                         + ".flatMap( "
-                        + ((VarExpr) lambda.params().get(0)).name()
+                        + lambda.params().get(0).name()
                         + " -> "
                         + translateExpr(lambda.body())
                         + ".iterator() )";
@@ -186,9 +186,9 @@ public class SparkCodeGen implements Translator {
 
                 code = (fn.args().get(0) instanceof VarExpr ? ((VarExpr) fn.args().get(0)).name() : generateMapReduceTask(fn.args().get(0)))
                         + ".reduce( ("
-                        + ((VarExpr) lambda.params().get(0)).name()
+                        + lambda.params().get(0).name()
                         + ", "
-                        + ((VarExpr) lambda.params().get(1)).name()
+                        + lambda.params().get(1).name()
                         + ") -> "
                         + translateExpr(lambda.body())
                         + " )";

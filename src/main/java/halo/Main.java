@@ -83,9 +83,6 @@ public class Main {
 		out.write(sketch_unsolved);
 		out.close();
 
-		String[] sketch_args = new String[1];
-		sketch_args[0] = "sketch_encoding.sk";
-
 		Runtime rt = Runtime.getRuntime();
 		Process pr = rt.exec(System.getProperty("sketch", "/home/user/Desktop/sketch-1.7.4/sketch-frontend/sketch") + " -V3 --slv-simiters 500 --beopt:simplifycex NOSIM --bnd-arr-size 100 --bnd-arr1d-size 100 --bnd-unroll-amnt 7 --slv-seed 5 --fe-custom-codegen halo.jar sketch_encoding.sk");
 
@@ -149,7 +146,7 @@ public class Main {
 		// Only a forall body is accepted. Without a bound variable, translate would reject the
 		// empty index list.
 		if (pc.body() instanceof ForallExpr) {
-			String generated = s.translate((ForallExpr)pc.body());
+			String generated = s.translate(pc.body());
 
 			out = new PrintWriter(args[1]);
 			out.println(generated);

@@ -21,7 +21,7 @@ public class Main {
 		String analysisFile = args[3];
 		String outputFile = args[4];
 		// The path without the file name's extension, so "./src/Foo.java" gives "./src/Foo".
-		String base = inputFilePath.toString().replaceFirst("\\.[^./]*$", "");
+		String base = inputFilePath.replaceFirst("\\.[^./]*$", "");
 		frontend.java.Main.testMain(new String[] {"-d", "/tmp","-print", "DumpVC", inputFilePath});
 
 		// For input "src/Foo.java" this reads "src/Foo0.prl".

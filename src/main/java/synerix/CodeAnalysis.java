@@ -238,7 +238,7 @@ public class CodeAnalysis {
     this.vars = new HashMap<String, Set<String>>();
 
     variables.forEach((s, v) -> {
-      Set var_set = new HashSet<String>();
+      Set<String> var_set = new HashSet<String>();
       
       for(int i=0; i<((JsonArray)v).size(); i++) {
         var_set.add(((JsonArray)v).getString(i));

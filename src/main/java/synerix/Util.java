@@ -184,7 +184,6 @@ public class Util {
     Matcher m = p.matcher(opt);
     
     int st = 0;
-    int index = 0;
     while(m.find()) {
       // Each sigil-prefixed name becomes "choose(true, false)" so the text can be parsed as a
       // program.
@@ -196,7 +195,7 @@ public class Util {
     Program funcWrapper = (Program)lordevio.parser.Util.parse(code, false);
     // The option text must declare at least one function; the parameters of the first one are
     // returned.
-    FuncDecl fn_decl = (FuncDecl)funcWrapper.functions().get(0);
+    FuncDecl fn_decl = funcWrapper.functions().get(0);
     return fn_decl.params();
   }
   

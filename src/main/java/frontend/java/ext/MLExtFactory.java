@@ -19,14 +19,12 @@ public class MLExtFactory extends JL7AbstractExtFactory_c{
 	 */
 	@Override
     public Ext extBlockImpl() {
-        Ext e = new BlockExt();
-        return e;
+        return new BlockExt();
     }
 	
 	@Override
     public Ext extStmtImpl() {
-		Ext e = new StmtExt();
-        return e;
+        return new StmtExt();
     }
 
 }

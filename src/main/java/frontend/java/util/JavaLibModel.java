@@ -57,7 +57,7 @@ public class JavaLibModel {
 			public Expr translate(Call c, Map<VarInstance, VarExpr> vars) {
 				// The receiver and argument 0 become the two sides of an EQ comparison.
 				Expr left = PolyglotToMLParser.parseExpr((polyglot.ast.Expr)c.target(), vars);
-				Expr right = PolyglotToMLParser.parseExpr((polyglot.ast.Expr)c.arguments().get(0), vars);
+				Expr right = PolyglotToMLParser.parseExpr(c.arguments().get(0), vars);
 				return new BinaryExpr(left, BinaryExpr.Op.EQ, right);
 			}
 			
@@ -94,7 +94,7 @@ public class JavaLibModel {
 			@Override
 			public Expr translate(Call c, Map<VarInstance, VarExpr> vars) {
 				Expr list = PolyglotToMLParser.parseExpr ((polyglot.ast.Expr)c.target(), vars);
-				Expr index = PolyglotToMLParser.parseExpr ((polyglot.ast.Expr)c.arguments().get(0), vars);
+				Expr index = PolyglotToMLParser.parseExpr (c.arguments().get(0), vars);
 				return new GetExpr(list, index);
 			}
 
@@ -112,7 +112,7 @@ public class JavaLibModel {
 			@Override
 			public Expr translate(Call c, Map<VarInstance, VarExpr> vars) {
 				Expr list = PolyglotToMLParser.parseExpr ((polyglot.ast.Expr)c.target(), vars);
-				Expr e = PolyglotToMLParser.parseExpr ((polyglot.ast.Expr)c.arguments().get(0), vars);
+				Expr e = PolyglotToMLParser.parseExpr (c.arguments().get(0), vars);
 				// add becomes an append of argument 0 to the list; only the first argument is
 				// read.
 				return new AppendExpr(list, e);
@@ -227,12 +227,12 @@ public class JavaLibModel {
 	 */
 	public static boolean isSupportedMethod(Call c) {
 		polyglot.types.Type t = null;
-		if (((Call)c).target().type() instanceof JL5SubstClassType) {
-			t = ((JL5SubstClassType) ((Call)c).target().type()).base();
+		if (c.target().type() instanceof JL5SubstClassType) {
+			t = ((JL5SubstClassType) c.target().type()).base();
 		} else {
-			t = ((Call)c).target().type();
+			t = c.target().type();
 		}
-		return supportedMethods.containsKey(t + "." + ((Call) c).name());
+		return supportedMethods.containsKey(t + "." + c.name());
 	}
 	
 	/**
@@ -240,20 +240,20 @@ public class JavaLibModel {
 	 */
 	public static Expr toML(Call c, Map<VarInstance, VarExpr> vars) {
 		polyglot.types.Type t = null;
-		if (((Call)c).target().type() instanceof JL5SubstClassType) {
-			t = ((JL5SubstClassType) ((Call)c).target().type()).base();
+		if (c.target().type() instanceof JL5SubstClassType) {
+			t = ((JL5SubstClassType) c.target().type()).base();
 		} else {
-			t = ((Call)c).target().type();
+			t = c.target().type();
 		}
 		return supportedMethods.get(t + "." + c.name()).translate(c, vars);
 	}
 	
 	public static List<VarInstance> getWrites(Call c){
 		polyglot.types.Type t = null;
-		if (((Call)c).target().type() instanceof JL5SubstClassType) {
-			t = ((JL5SubstClassType) ((Call)c).target().type()).base();
+		if (c.target().type() instanceof JL5SubstClassType) {
+			t = ((JL5SubstClassType) c.target().type()).base();
 		} else {
-			t = ((Call)c).target().type();
+			t = c.target().type();
 		}
 		return supportedMethods.get(t + "." + c.name()).getWrites(c);
 	}
